@@ -1,0 +1,25 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.callback.CoverToggleCallback;
+
+public final class CoverHideClickListener implements View.OnClickListener {
+    public final ImageBlockAdapter adapter;
+    public final ImageBlockAdapter.ImageBlockViewHolder holder;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        // Hides the cover directly on this holder rather than through notifyItemChanged.
+        // selectedPosition is never updated here.
+        holder.coverView.setVisibility(View.GONE);
+        ((CoverToggleCallback) adapter.listener).onCoverToggled(position, false);
+    }
+
+    public CoverHideClickListener(ImageBlockAdapter adapter, ImageBlockAdapter.ImageBlockViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+}

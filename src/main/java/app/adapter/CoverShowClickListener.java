@@ -1,0 +1,25 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.callback.CoverToggleCallback;
+
+public final class CoverShowClickListener implements View.OnClickListener {
+    public final ImageBlockAdapter adapter;
+    public final ImageBlockAdapter.ImageBlockViewHolder holder;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        // Shows the cover directly on the holder, and reports true so the callback knows the cover
+        // is now visible.
+        holder.coverView.setVisibility(View.VISIBLE);
+        ((CoverToggleCallback) adapter.listener).onCoverToggled(position, true);
+    }
+
+    public CoverShowClickListener(ImageBlockAdapter adapter, ImageBlockAdapter.ImageBlockViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+}

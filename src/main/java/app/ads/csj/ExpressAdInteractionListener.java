@@ -1,0 +1,57 @@
+package app.ads.csj;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.seldeno.sdk.core.util.AggUtil;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+/**
+ * Interaction callbacks for one rendered express ad. All view work goes through the owning load
+ * listener's container.
+ */
+public class ExpressAdInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
+    public final NativeAdLoadListener listener;
+
+    @Override
+    public void onAdClicked(View view, int i) {
+    }
+
+    @Override
+    public void onAdShow(View view, int i) {
+        NativeAdLoadListener nativeAdLoadListener = this.listener;
+        // Each impression schedules an untagged reload 30 seconds later.
+        // NativeAdLoadListener.onError removes it again.
+        nativeAdLoadListener.container.postDelayed(nativeAdLoadListener.retryTask, 30000L);
+    }
+
+    public ExpressAdInteractionListener(NativeAdLoadListener nativeAdLoadListener) {
+        this.listener = nativeAdLoadListener;
+    }
+
+    @Override
+    public void onRenderFail(View view, String str, int i) {
+        // This retry only fires if the container already carries the "csj_native" tag.
+        ConfigDialogHolder.scheduleRetry(this.listener.container);
+    }
+
+    @Override
+    public void onRenderSuccess(View view, float width, float height) {
+        this.listener.container.removeAllViews();
+        int dipToPx = AggUtil.dipToPx(this.listener.container.getContext(), (int) width);
+        Context context = this.listener.container.getContext();
+        // Height is divided by 1.4 and rounded half up. For example, 280 dp becomes 200 dp.
+        double d = height / 1.4f;
+        Double.isNaN(d);
+        int dipToPx2 = AggUtil.dipToPx(context, (int) (d + 0.5d));
+        // The parent must be a LinearLayout, because it receives LinearLayout params.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dipToPx, dipToPx2);
+        // 17 is Gravity.CENTER.
+        layoutParams.gravity = 17;
+        ((LinearLayout) this.listener.container.getParent()).updateViewLayout(this.listener.container, layoutParams);
+        // The ad fills the width and wraps its height.
+        this.listener.container.addView(view, new FrameLayout.LayoutParams(-1, -2));
+    }
+}

@@ -1,0 +1,26 @@
+package app.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.dalritor.led.SettingActivity;
+import com.dalritor.led.TemplatesActivity;
+
+/**
+ * Opens the settings screen from the templates screen.
+ */
+public final class OpenSettingClickListener implements View.OnClickListener {
+
+    public final TemplatesActivity activity;
+
+    public OpenSettingClickListener(TemplatesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Activity activity = this.activity;
+        activity.startActivity(new Intent(activity, SettingActivity.class));
+    }
+}

@@ -1,0 +1,33 @@
+package app.main;
+
+import android.view.View;
+
+import com.dalritor.led.MainActivity;
+import com.dalritor.led.R;
+
+/**
+ * Attaches the overlay only when it is not already in the tree, since adding the same view twice
+ * throws.
+ */
+public final class OutmostContainerClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public OutmostContainerClickListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final MainActivity a = this.activity;
+
+        if (a.overlay.container.findViewById(R.id.outmost_container) == null) {
+            a.overlay.container.addView(a.overlay.outmostContainer);
+            a.overlay.contentView.startAnimation(a.overlay.enterAnimation);
+        }
+
+        // Stop the auto-hide polling before animating the bar, so the two cannot run against each
+        // other.
+        a.getWindow().getDecorView().removeCallbacks(a.initTask);
+        a.bottomInputBar.startAnimation(a.enterAnimation);
+    }
+}

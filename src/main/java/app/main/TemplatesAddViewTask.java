@@ -1,0 +1,25 @@
+package app.main;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.dalritor.led.TemplatesActivity;
+
+/**
+ * Fills the templates ad container with the ad view, matching the parent in both directions.
+ */
+public final class TemplatesAddViewTask implements Runnable {
+    public final TemplatesActivity activity;
+    public final View view;
+
+    public TemplatesAddViewTask(final TemplatesActivity activity, final View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.splashContainer.addView(this.view,new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.settings;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One instance per key, created on first request and kept in cache for the life of the process.
+ */
+public class PlayerManager extends d.h.a.b {
+    /**
+     * Plain HashMap, guarded only by the class lock in getInstance.
+     */
+    public static Map<String, PlayerManager> cache = new HashMap<>();
+
+    @Override
+    public d.h.a.j.c_2 b() {
+        // Returns a new MutePlayer on each call.
+        return new MutePlayer();
+    }
+
+    public PlayerManager() {
+        c();
+    }
+
+    public static synchronized PlayerManager getInstance(String str) {
+        PlayerManager playerManager;
+        synchronized (PlayerManager.class) {
+            // A null or empty key throws IllegalStateException.
+            if (!TextUtils.isEmpty(str)) {
+                playerManager = cache.get(str);
+                if (playerManager == null) {
+                    playerManager = new PlayerManager();
+                    playerManager.e(true);
+                    cache.put(str, playerManager);
+                }
+            } else {
+                throw new IllegalStateException("key not be empty");
+            }
+        }
+        return playerManager;
+    }
+}

@@ -1,0 +1,21 @@
+package app.view.marquee;
+
+import com.dalritor.led.view.MarqueeViewH;
+
+/**
+ * Ends the static phase of a MarqueeViewH. postInvalidate allows this to run off the UI thread.
+ */
+public final class MarqueeRestartRunnable implements Runnable {
+    public final MarqueeViewH marqueeView;
+
+    @Override
+    public final void run() {
+        MarqueeViewH marqueeViewH = this.marqueeView;
+        marqueeViewH.isStatic = false;
+        marqueeViewH.postInvalidate();
+    }
+
+    public MarqueeRestartRunnable(MarqueeViewH marqueeViewH) {
+        this.marqueeView = marqueeViewH;
+    }
+}
