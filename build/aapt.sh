@@ -13,16 +13,18 @@ packages=com.seldeno.sdk:com.qq.e
 for file in "$aar_dir"/*.aar; do
   aar=${file%.aar}
   [ -d "$aar" ] || unzip -q "$file" -d "$aar"
-  unzip -q -o "$aar/classes.jar" -x 'META-INF/*' -d "$target/classes"
+  unzip -qq -o "$aar/classes.jar" -x 'META-INF/*' -d "$target/classes"
   [ -d "$aar/res" ] || continue
-  # Debian's aapt does not read <id name="x"/>; it reads the same as <item type="id" name="x"/>.
-  find "$aar/res" -path '*values*' -name '*.xml' -exec sed -i -E 's/<id name="([^"]*)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
+  # Debian's aapt does not read <id name="x"/>, which is <item type="id" name="x"/>, nor a format
+  # given again to a framework attribute in a declare-styleable.
+  find "$aar/res" -path '*values*' -name '*.xml' -exec sed -i -E -e 's/<id name="([^"]*)"\s*\/>/<item type="id" name="\1"\/>/g' \
+    -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
   res+=(-S "$aar/res")
   packages+=:$(sed -n -E 's/.*package="([^"]*)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
 done
 for file in "$aar_dir"/test/*.aar; do
   unzip -q -o -p "$file" classes.jar > "$aar_dir/test/classes.jar"
-  unzip -q -o "$aar_dir/test/classes.jar" -x 'META-INF/*' -d "$target/test-classes"
+  unzip -qq -o "$aar_dir/test/classes.jar" -x 'META-INF/*' -d "$target/test-classes"
 done
 
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" "${res[@]}" \

@@ -1,18 +1,17 @@
 package com.dalritor.led.widget;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIPackageHelper;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.webview.QMUIWebView;
 import com.dalritor.led.R;
 
 import app.util.StrUtil;
-import d.g.a.k.c_2;
-import d.g.a.k.f_2;
 
 /**
  * WebView preset for in-app pages: JavaScript and DOM storage on, pinch zoom, no HTTP cache, and a
@@ -37,24 +36,16 @@ public class QDWebView extends QMUIWebView {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // UA
-        float density = c_2.a;
-        String resolution = context.getResources().getDisplayMetrics().widthPixels + "x" + c_2.c(context);
+        float density = QMUIDisplayHelper.DENSITY;
+        String resolution = context.getResources().getDisplayMetrics().widthPixels + "x" + QMUIDisplayHelper.getScreenHeight(context);
 
         StringBuilder builder = StrUtil.newStringBuilder("QMUIDemo/");
-        // The version name is cached in a static field, so only the first instance queries the
+        // QMUIPackageHelper caches the version name, so only the first instance queries the
         // PackageManager; when the lookup fails it stays null and the next instance retries.
-        if (f_2.a == null) {
-            PackageManager packageManager = context.getPackageManager();
-            try {
-                PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-                f_2.a = packageInfo.versionName;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
         // A missing version becomes an empty string, so the token reads "QMUIDemo/ (Android; ..."
         // rather than "QMUIDemo/null".
-        String version = (null == f_2.a ? "" : f_2.a);
+        String version = QMUIPackageHelper.getAppVersion(context);
+        version = (null == version ? "" : version);
         String addUa = builder.append(version).append(" (Android; ").append(sdkInt).append("; Screen/").append(resolution)
                 .append("; Scale/").append(context.getResources().getDisplayMetrics().density).append(")").toString();
         String originalUA = this.getSettings().getUserAgentString();
@@ -74,9 +65,9 @@ public class QDWebView extends QMUIWebView {
     }
 
     @Override
-    public int i(float a) {
+    protected int getExtraInsetTop(float a) {
         // Converts the topbar height attribute by dividing by the given factor, e.g. 168 / 3.0
         // gives 56.
-        return (int) (d.g.a.b.i(this.getContext(), R.attr.qmui_topbar_height) / a);
+        return (int) (QMUIResHelper.getAttrDimen(this.getContext(), R.attr.qmui_topbar_height) / a);
     }
 }

@@ -143,7 +143,6 @@ public class WebViewActivity extends Activity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);
         webSettings.setAllowFileAccess(true);// 设置可以访问文件
-        webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true); // 开启DOM storage API功能
         webSettings.supportMultipleWindows();
         webSettings.setAllowContentAccess(true);

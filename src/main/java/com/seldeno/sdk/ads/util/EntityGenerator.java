@@ -124,7 +124,6 @@ public class EntityGenerator {
             wevView[0] = new WebView(context);
             WebSettings webSettings = wevView[0].getSettings();
             webSettings.setJavaScriptEnabled(true);
-            webSettings.setAppCacheEnabled(false);
             webSettings.setUseWideViewPort(true); //设置此属性，可任意比例缩放。
             webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -142,7 +141,6 @@ public class EntityGenerator {
                     wevView[0] = new WebView(context);
                     WebSettings webSettings = wevView[0].getSettings();
                     webSettings.setJavaScriptEnabled(true);
-                    webSettings.setAppCacheEnabled(false);
                     webSettings.setUseWideViewPort(true); //设置此属性，可任意比例缩放。
                     webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
                     webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

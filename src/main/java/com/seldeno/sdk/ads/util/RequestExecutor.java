@@ -9,7 +9,7 @@ import com.seldeno.sdk.core.constants.MethodName;
 import com.seldeno.sdk.core.managers.ReqManager;
 import com.seldeno.sdk.core.util.TransFormUtil;
 
-import d.e.b.k;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class RequestExecutor {
 
     private AdResponse sendGetRequest(VideoAdsRequest adsRequest) {
         AdResponse response;
-        String urlparams = TransFormUtil.getUrlParamsByMap(TransFormUtil.json2map(new k().f(adsRequest)));
+        String urlparams = TransFormUtil.getUrlParamsByMap(TransFormUtil.json2map(new Gson().toJson(adsRequest)));
         String urlFormat = "http://app.ads.example/api.m?";
         String url = urlFormat + urlparams;
 
@@ -36,7 +36,7 @@ public class RequestExecutor {
     private AdResponse sendPostRequest(AdsRequest adsRequest) {
         AdResponse response;
 
-        String mjson = new k().f(adsRequest);
+        String mjson = new Gson().toJson(adsRequest);
 
         String result = ReqManager.getExecutor().get("http://sdk.ads.example/sdk", MethodName.POST, mjson);
 
@@ -54,7 +54,7 @@ public class RequestExecutor {
     }
 
     private AdResponse parse(String content) {
-        AdResponse response = new k().b(content, AdResponse.class);
+        AdResponse response = new Gson().fromJson(content, AdResponse.class);
 
         if ("200".equals(response.getReturncode())) {
             List<AdEntity> adList = response.getAds();

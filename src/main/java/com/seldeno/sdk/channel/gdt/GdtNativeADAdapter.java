@@ -37,10 +37,11 @@ import com.qq.e.ads.nativ.VideoPreloadListener;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 
-import lib.common.util.helper.OutlineHelper;
-import lib.viewquery.ViewQuery;
-import lib.viewquery.callback.BitmapCallback;
-import lib.viewquery.callback.LoadResult;
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.BitmapAjaxCallback;
+
+import app.util.StrUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class GdtNativeADAdapter extends AggAdapter<NativeADView> {
     IAdListener iAdListener = null;
 
     private boolean isRegister = false;
-    private ViewQuery mAQuery;
+    private AQuery mAQuery;
     private ViewGroup ad_info_container;
     NativeADView adsLayout;
 
@@ -118,12 +119,11 @@ public class GdtNativeADAdapter extends AggAdapter<NativeADView> {
             clickableViews.add(mImagePoster);
             mImagePoster.setVisibility(View.VISIBLE);
             mMediaView.setVisibility(View.GONE);
-            mAQuery.targetView = mImagePoster;
             String imgUrl = ad.getImgUrl();
-            BitmapCallback callback = new BitmapCallback() {
+            BitmapAjaxCallback callback = new BitmapAjaxCallback() {
 
                 @Override
-                public void onBitmapLoaded(String url, ImageView iv, Bitmap bm, LoadResult loadResult) {
+                protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus loadResult) {
                     // The bitmap may arrive after a later ad switched to video and hid the poster.
                     // Checking visibility keeps a stale image and its info block off screen in
                     // that case.
@@ -134,23 +134,9 @@ public class GdtNativeADAdapter extends AggAdapter<NativeADView> {
                 }
             };
             // A target width of 0 and a fallback id of 0 leave the bitmap unscaled and with no
-            // placeholder. The result is cached both in memory and on disk.
-            callback.targetWidth = 0;
-            callback.fallbackId = 0;
-            callback.url = imgUrl;
-            callback.memCache = true;
-            callback.fileCache = true;
-            // the image is only requested when the query target is an ImageView
-            View target = mAQuery.targetView;
-            if (target instanceof ImageView) {
-                ImageView imageView = (ImageView) target;
-                callback.imageViewRef = new WeakReference<>(imageView);
-                callback.policy = 0;
-                View root = mAQuery.rootView;
-                // Uses the root view's context when the query has one, and the query's own context
-                // otherwise.
-                callback.load(root != null ? root.getContext() : mAQuery.context);
-            }
+            // placeholder. The result is cached both in memory and on disk; the image is only
+            // requested when the query target is an ImageView.
+            mAQuery.id(mImagePoster).image(imgUrl, true, true, 0, 0, callback);
             // The inflated view is attached here for image ads. Pattern 3 never attaches it, and
             // video ads attach it only after caching succeeds.
             if (adsLayout != null) {
@@ -406,7 +392,7 @@ public class GdtNativeADAdapter extends AggAdapter<NativeADView> {
                     download_btn = view.findViewById(R.id.btn_download);
                     cta_btn = view.findViewById(R.id.btn_cta);
                     ad_info_container = view.findViewById(R.id.ad_info_container);
-                    mAQuery = new ViewQuery(view);
+                    mAQuery = new AQuery(view);
                 }
 
 
@@ -510,7 +496,7 @@ public class GdtNativeADAdapter extends AggAdapter<NativeADView> {
             // The failure is reported only when no other channel remains. Otherwise the layout
             // rotates to the next channel at once.
             if (!hasNext()) {
-                OutlineHelper.notifyNoAd(10000, "onNoAds", iAdListener);
+                StrUtil.notifyNoAd(10000, "onNoAds", iAdListener);
             } else {
                 superLayout.rotateDelay(0);
             }

@@ -8,8 +8,8 @@ import android.os.Build;
 import com.seldeno.sdk.core.managers.ReqManager;
 import com.seldeno.sdk.core.util.AggUtil;
 
-import d.e.b.t;
-import d.e.b.v;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -99,12 +99,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         deviceInfo.put("errorreason", android.util.Base64.encodeToString(errorReason.getBytes(), android.util.Base64.NO_WRAP));
 
         if (application != null) {
-            t map = new t();
+            JsonObject map = new JsonObject();
             for (String key : deviceInfo.keySet()) {
                 // Null values are sent as an empty string.
                 String value = deviceInfo.get(key) != null ? deviceInfo.get(key) : "";
-                v mdata = new v(value);
-                map.a.put(key, mdata);
+                JsonPrimitive mdata = new JsonPrimitive(value);
+                map.add(key, mdata);
             }
 
             // The report is posted on its own thread, so the default handler runs without waiting
@@ -120,10 +120,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     class ErrorReportThread extends Thread {
         final CrashHandler crashHandler;
-        final t report;
+        final JsonObject report;
         private String errStackLogURL = "https://report.example/sdk/err";
 
-        ErrorReportThread(CrashHandler crashHandler, t errorReport) {
+        ErrorReportThread(CrashHandler crashHandler, JsonObject errorReport) {
             this.crashHandler = crashHandler;
             this.report = errorReport;
         }

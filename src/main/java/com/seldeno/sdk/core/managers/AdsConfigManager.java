@@ -12,7 +12,7 @@ import com.seldeno.sdk.core.model.RationConfig;
 import com.seldeno.sdk.core.util.LogUtil;
 import com.seldeno.sdk.core.util.StringUtil;
 
-import d.e.b.k;
+import com.google.gson.Gson;
 
 import java.lang.ref.SoftReference;
 import java.lang.reflect.InvocationTargetException;
@@ -29,7 +29,7 @@ public abstract
 class AdsConfigManager
 {
 
-	private static final k gson = new k();
+	private static final Gson gson = new Gson();
 
 	private static final SparseArray<Class<? extends AdsConfigManager>> managerClasses = new SparseArray<>();
 
@@ -196,7 +196,7 @@ class AdsConfigManager
 		if (!StringUtil.isEmpty(localConfig) && ((currentTime - lastTime) < 180000))
 		{
 			LogUtil.d("从本地SharedPreferences获取广告位配置。。。");
-			RationConfig rationConfig = gson.b(localConfig, RationConfig.class);
+			RationConfig rationConfig = gson.fromJson(localConfig, RationConfig.class);
 			if (rationConfig != null)
 			{
 				applyConfig(rationConfig);
@@ -208,7 +208,7 @@ class AdsConfigManager
 		String response = ReqManager.getInstance(contextRef.get()).pullConfig(url);
 		if (!StringUtil.isEmpty(response))
 		{
-			RationConfig rationConfig = gson.b(response, RationConfig.class);
+			RationConfig rationConfig = gson.fromJson(response, RationConfig.class);
 			if (rationConfig != null && rationConfig.getStatus() == 200)
 			{
 				applyConfig(rationConfig);

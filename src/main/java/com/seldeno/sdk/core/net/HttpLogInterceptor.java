@@ -1,40 +1,39 @@
 package com.seldeno.sdk.core.net;
 
-import h.a0;
-import h.c0;
-import h.d0;
-import h.f0;
-import h.w;
-
-import i.e_2;
-import i.g_2;
-
 import java.io.IOException;
 import java.nio.charset.Charset;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * intercept forwards the request unchanged; the helpers below are not called from it.
  */
-public class HttpLogInterceptor implements w
+public class HttpLogInterceptor implements Interceptor
 {
 	private final static long MAX_PRINT_LENGTH = 10240;
 
 	@NotNull
 	@Override
-	public d0 intercept(@NotNull w.a chain)
+	public Response intercept(@NotNull Interceptor.Chain chain) throws IOException
 	{
-		return chain.a(chain.b());
+		return chain.proceed(chain.request());
 	}
 
 	/**
 	 * 获取请求信息
 	 */
-	private String getRequestInfo(a0 request)
+	private String getRequestInfo(Request request)
 	{
 		if (request == null) return "";
-		c0 requestBody = request.e_3;
+		RequestBody requestBody = request.body();
 		if (requestBody == null)
 		{
 			return "";
@@ -42,9 +41,9 @@ public class HttpLogInterceptor implements w
 		String requestInfo = "";
 		try
 		{
-			e_2 buffer = new e_2();
-			requestBody.d(buffer);
-			requestInfo = buffer.U(Charset.forName("utf-8"));
+			Buffer buffer = new Buffer();
+			requestBody.writeTo(buffer);
+			requestInfo = buffer.readString(Charset.forName("utf-8"));
 		} catch (IOException e)
 		{
 			e.printStackTrace();
@@ -55,35 +54,35 @@ public class HttpLogInterceptor implements w
 	/**
 	 * 获取响应信息
 	 */
-	private String getResponseInfo(d0 response)
+	private String getResponseInfo(Response response)
 	{
-		if (response == null || !response.q())
+		if (response == null || !response.isSuccessful())
 		{
 			return "";
 		}
-		f0 responseBody = response.g;
+		ResponseBody responseBody = response.body();
 		if (responseBody == null)
 		{
 			return "";
 		}
-		long contentLength = responseBody.q();
+		long contentLength = responseBody.contentLength();
 		if (contentLength >= MAX_PRINT_LENGTH)
 		{
 			return "responseBody too large to print : length = " + contentLength;
 		}
-		g_2 source = responseBody.s();
+		BufferedSource source = responseBody.source();
 		try
 		{
 			// Buffers the whole body, then reads a clone so the stream stays readable for the
 			// caller. An unknown length of -1 is still decoded; only a length of 0 gives an empty
 			// string.
-			source.I(Long.MAX_VALUE);
+			source.request(Long.MAX_VALUE);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
 		}
-		e_2 buffer = source.F();
+		Buffer buffer = source.getBuffer();
 		Charset charset = Charset.forName("utf-8");
-		return contentLength != 0 ? buffer.clone().U(charset) : "";
+		return contentLength != 0 ? buffer.clone().readString(charset) : "";
 	}
 }

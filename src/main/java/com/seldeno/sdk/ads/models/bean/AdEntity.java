@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.seldeno.sdk.ads.models.AdType;
 
-import d.e.b.k;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -17,9 +17,9 @@ public class AdEntity implements Serializable {
     @Override
     @NonNull
     public String toString() {
-        // Builds the text with k's f method; a null result gives "error", so the NonNull contract
+        // Builds the text with Gson's toJson; a null result gives "error", so the NonNull contract
         // holds.
-        String result = new k().f(this);
+        String result = new Gson().toJson(this);
 
         if (result == null) {
             return "error";
@@ -71,13 +71,13 @@ public class AdEntity implements Serializable {
     private boolean skipPreflight;
 
     /**
-     * Parses a sample with k's b method and requires a non-null result; it always ends by throwing
+     * Parses a sample with Gson's fromJson and requires a non-null result; it always ends by throwing
      * NullPointerException, even when parsing succeeds.
      */
     public static void main(String[] args) {
-        k t = new k();
+        Gson t = new Gson();
         String s = "{\"urls\":[\"a.com\",\"b.cn\",\"c.com\"]}";
-        Objects.requireNonNull(t.b(s, UrlList.class));
+        Objects.requireNonNull(t.fromJson(s, UrlList.class));
         throw null;
     }
 
