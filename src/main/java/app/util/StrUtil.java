@@ -115,8 +115,12 @@ public class StrUtil {
         iSplashAd.onNoAD(new AdMessage(code, message));
     }
 
+    /**
+     * Appends the view's exception label: the view, its adapter, layout manager and context.
+     */
     public static String appendViewState(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.x());
+        sb.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter()).append(", layout:")
+                .append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return sb.toString();
     }
 

@@ -1,0 +1,44 @@
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+
+import com.qq.e.comm.managers.GDTADManager;
+import com.qq.e.comm.util.AdError;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Placeholder;
+
+/** Stand-in for the GDT ad SDK's native ad loader: loadData answers on the main thread with placeholder image ads. */
+public class NativeUnifiedAD {
+    private final String placementId;
+    private final NativeADUnifiedListener listener;
+
+    public NativeUnifiedAD(Context context, String placementId, NativeADUnifiedListener listener) {
+        this.placementId = placementId;
+        this.listener = listener;
+    }
+
+    public void setVastClassName(String className) {
+    }
+
+    public void setVideoADContainerRender(int render) {
+    }
+
+    public void setVideoPlayPolicy(int policy) {
+    }
+
+    public void loadData(int count) {
+        AdError error = GDTADManager.loadError(placementId);
+        Placeholder.MAIN.post(() -> {
+            if (error != null) {
+                listener.onNoAD(error);
+                return;
+            }
+            List<NativeUnifiedADData> ads = new ArrayList<>();
+            for (int i = 0; i < count; i++) ads.add(new NativeUnifiedADData());
+            listener.onADLoaded(ads);
+        });
+    }
+}
