@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import standin.Placeholder;
 
@@ -20,10 +21,16 @@ public class TTAdNative {
         this.context = context;
     }
 
-    /** Why a load with this slot fails, or null when it loads: the SDK must be initialised and the code id given. */
-    static String loadError(AdSlot slot) {
-        if (!TTAdSdk.isInitSuccess()) return "TTAdSdk is not initialised";
-        return TextUtils.isEmpty(slot.getCodeId()) ? "empty code id" : null;
+    /**
+     * Answers a load with this slot on the main thread: loaded, or failed when the SDK is not
+     * initialised or the slot has no code id.
+     */
+    private static void load(AdSlot slot, Consumer<String> failed, Runnable loaded) {
+        String error = !TTAdSdk.isInitSuccess() ? "TTAdSdk is not initialised" : TextUtils.isEmpty(slot.getCodeId()) ? "empty code id" : null;
+        Placeholder.MAIN.post(() -> {
+            if (error != null) failed.accept(error);
+            else loaded.run();
+        });
     }
 
     public interface SplashAdListener {
@@ -59,20 +66,11 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
-        String error = loadError(slot);
-        Placeholder.MAIN.post(() -> {
-            if (error != null) listener.onError(LOAD_ERROR, error);
-            else listener.onSplashAdLoad(new TTSplashAd(context));
-        });
+        load(slot, error -> listener.onError(LOAD_ERROR, error), () -> listener.onSplashAdLoad(new TTSplashAd(context)));
     }
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
-        String error = loadError(slot);
-        Placeholder.MAIN.post(() -> {
-            if (error != null) {
-                listener.onSplashLoadFail(new CSJAdError(LOAD_ERROR, error));
-                return;
-            }
+        load(slot, error -> listener.onSplashLoadFail(new CSJAdError(LOAD_ERROR, error)), () -> {
             listener.onSplashLoadSuccess();
             listener.onSplashRenderSuccess(new CSJSplashAd(context));
         });
@@ -91,12 +89,7 @@ public class TTAdNative {
     }
 
     private void loadExpress(AdSlot slot, NativeExpressAdListener listener) {
-        String error = loadError(slot);
-        Placeholder.MAIN.post(() -> {
-            if (error != null) {
-                listener.onError(LOAD_ERROR, error);
-                return;
-            }
+        load(slot, error -> listener.onError(LOAD_ERROR, error), () -> {
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < slot.getAdCount(); i++) ads.add(new TTNativeExpressAd(context, slot));
             listener.onNativeExpressAdLoad(ads);
@@ -105,12 +98,7 @@ public class TTAdNative {
 
     /** The ad is loaded, then its video cached, one after the other. */
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        String error = loadError(slot);
-        Placeholder.MAIN.post(() -> {
-            if (error != null) {
-                listener.onError(LOAD_ERROR, error);
-                return;
-            }
+        load(slot, error -> listener.onError(LOAD_ERROR, error), () -> {
             listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
             listener.onRewardVideoCached();
         });

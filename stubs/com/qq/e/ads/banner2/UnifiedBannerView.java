@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.util.AdError;
 
 import standin.Placeholder;
 
@@ -27,12 +26,7 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        AdError error = GDTADManager.loadError(placementId);
-        Placeholder.MAIN.post(() -> {
-            if (error != null) {
-                listener.onNoAD(error);
-                return;
-            }
+        GDTADManager.load(placementId, listener::onNoAD, () -> {
             removeAllViews();
             addView(Placeholder.adView(getContext(), Placeholder.BANNER, "X", v -> listener.onADClicked(), v -> {
                 removeAllViews();

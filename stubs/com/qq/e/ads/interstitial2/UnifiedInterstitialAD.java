@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.util.AdError;
 
 import standin.Placeholder;
 
@@ -27,12 +26,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        AdError error = GDTADManager.loadError(placementId);
-        Placeholder.MAIN.post(() -> {
-            if (error != null) {
-                listener.onNoAD(error);
-                return;
-            }
+        GDTADManager.load(placementId, listener::onNoAD, () -> {
             received = true;
             listener.onADReceive();
         });

@@ -3,7 +3,6 @@ package com.qq.e.ads.nativ;
 import android.content.Context;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +29,7 @@ public class NativeUnifiedAD {
     }
 
     public void loadData(int count) {
-        AdError error = GDTADManager.loadError(placementId);
-        Placeholder.MAIN.post(() -> {
-            if (error != null) {
-                listener.onNoAD(error);
-                return;
-            }
+        GDTADManager.load(placementId, listener::onNoAD, () -> {
             List<NativeUnifiedADData> ads = new ArrayList<>();
             for (int i = 0; i < count; i++) ads.add(new NativeUnifiedADData());
             listener.onADLoaded(ads);

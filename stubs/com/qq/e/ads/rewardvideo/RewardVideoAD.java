@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.util.AdError;
 
 import standin.Placeholder;
 
@@ -28,12 +27,7 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        AdError error = GDTADManager.loadError(placementId);
-        Placeholder.MAIN.post(() -> {
-            if (error != null) {
-                listener.onError(error);
-                return;
-            }
+        GDTADManager.load(placementId, listener::onError, () -> {
             expireTimestamp = SystemClock.elapsedRealtime() + VALID_MS;
             listener.onADLoad();
             listener.onVideoCached();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.util.AdError;
 
 import standin.Placeholder;
 
@@ -36,12 +35,7 @@ public class SplashAD {
     }
 
     private void fetch(ViewGroup container) {
-        AdError error = GDTADManager.loadError(placementId);
-        Placeholder.MAIN.post(() -> {
-            if (error != null) {
-                listener.onNoAD(error);
-                return;
-            }
+        GDTADManager.load(placementId, listener::onNoAD, () -> {
             listener.onADLoaded(SystemClock.elapsedRealtime() + VALID_MS);
             if (container != null) showAd(container);
         });

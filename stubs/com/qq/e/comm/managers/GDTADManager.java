@@ -5,6 +5,10 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.util.AdError;
 
+import java.util.function.Consumer;
+
+import standin.Placeholder;
+
 /** Stand-in for the GDT ad SDK's manager: initialised by an app id; loads fail until it is. */
 public class GDTADManager {
     private static final GDTADManager INSTANCE = new GDTADManager();
@@ -29,10 +33,16 @@ public class GDTADManager {
         return settings;
     }
 
-    /** Why a load for this placement fails, or null when it loads. */
-    public static AdError loadError(String placementId) {
-        if (!INSTANCE.initialized) return new AdError(AdError.LOAD_FAILED, "GDT SDK is not initialised");
-        return TextUtils.isEmpty(placementId) ? new AdError(AdError.LOAD_FAILED, "empty placement id") : null;
+    /**
+     * Answers a load for this placement on the main thread: loaded, or failed when the SDK is not
+     * initialised or the placement id is empty.
+     */
+    public static void load(String placementId, Consumer<AdError> failed, Runnable loaded) {
+        String error = !INSTANCE.initialized ? "GDT SDK is not initialised" : TextUtils.isEmpty(placementId) ? "empty placement id" : null;
+        Placeholder.MAIN.post(() -> {
+            if (error != null) failed.accept(new AdError(AdError.LOAD_FAILED, error));
+            else loaded.run();
+        });
     }
 
     /** The SDK's settings, which its server sets; the stand-in has none, so each key has its default. */
