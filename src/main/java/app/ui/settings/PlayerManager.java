@@ -2,26 +2,29 @@ package app.ui.settings;
 
 import android.text.TextUtils;
 
+import com.shuyu.gsyvideoplayer.GSYVideoBaseManager;
+import com.shuyu.gsyvideoplayer.player.IPlayerManager;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * One instance per key, created on first request and kept in cache for the life of the process.
  */
-public class PlayerManager extends d.h.a.b {
+public class PlayerManager extends GSYVideoBaseManager {
     /**
      * Plain HashMap, guarded only by the class lock in getInstance.
      */
     public static Map<String, PlayerManager> cache = new HashMap<>();
 
     @Override
-    public d.h.a.j.c_2 b() {
+    public IPlayerManager getPlayManager() {
         // Returns a new MutePlayer on each call.
         return new MutePlayer();
     }
 
     public PlayerManager() {
-        c();
+        init();
     }
 
     public static synchronized PlayerManager getInstance(String str) {
@@ -32,7 +35,7 @@ public class PlayerManager extends d.h.a.b {
                 playerManager = cache.get(str);
                 if (playerManager == null) {
                     playerManager = new PlayerManager();
-                    playerManager.e(true);
+                    playerManager.setNeedMute(true);
                     cache.put(str, playerManager);
                 }
             } else {

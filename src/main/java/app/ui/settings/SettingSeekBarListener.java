@@ -7,7 +7,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 /**
  * Links seek bar events to this SettingView.
  */
-public class SettingSeekBarListener implements DiscreteSeekBar.g_2 {
+public class SettingSeekBarListener implements DiscreteSeekBar.OnProgressChangeListener {
     public final SettingView settingView;
 
     public SettingSeekBarListener(SettingView settingView) {

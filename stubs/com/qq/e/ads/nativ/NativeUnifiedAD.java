@@ -7,7 +7,6 @@ import com.qq.e.comm.managers.GDTADManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.Placeholder;
 
 /** Stand-in for the GDT ad SDK's native ad loader: loadData answers on the main thread with placeholder image ads. */
 public class NativeUnifiedAD {

@@ -47,6 +47,6 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
         //不给触摸
         mBrightness = false;
         // Only replaced once a surface drag has happened.
-        onAudioFocusChangeListener = AudioFocusListener.INSTANCE;
+        onAudioFocusChangeListener = AudioFocusListener.instance;
     }
 }
