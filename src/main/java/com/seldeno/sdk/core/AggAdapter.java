@@ -21,7 +21,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 @Keep
-public abstract class AggAdapter<T extends BaseAdView> {
+public abstract class AggAdapter<T extends BaseAdView<?>> {
     public SoftReference<T> adsLayoutReference;
     public Ration ration;
     private Timer reqTimeListenerTimer;
@@ -97,7 +97,7 @@ public abstract class AggAdapter<T extends BaseAdView> {
     public boolean hasNext() {
         BaseAdView baseAdView = adsLayoutReference.get();
         if (baseAdView != null) {
-            return baseAdView.getManager().hasNext();
+            return baseAdView.getManager().hasNextRation();
         } else {
             return false;
         }

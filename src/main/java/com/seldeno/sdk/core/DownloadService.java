@@ -40,6 +40,9 @@ public class DownloadService extends Service implements InstallReceiver.InstallL
     }
 
     public final class LocalBinder extends Binder {
+        public DownloadService getService() {
+            return DownloadService.this;
+        }
     }
 
     private LocalBinder binder;

@@ -101,7 +101,7 @@ public class Configuration {
     }
 
     public String getServerUrl() {
-        return getOrDefault("serverurlkey", "http://sdk.ads.example/fresh.s?key=%s&t=%s&operate=query&type=0");
+        return getOrDefault("serverurlkey", "https://sdk.config.example/fresh.s?key=%s&t=%s&operate=query&type=0");
     }
 
 

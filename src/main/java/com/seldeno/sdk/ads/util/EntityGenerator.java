@@ -358,7 +358,8 @@ public class EntityGenerator {
             this.init(context);
         }
 
-        videoAdsRequest.setConn(aggUtilSoftReference.get().getConnType(context, softReferenceTelephonyManager.get()));
+        String conn = aggUtilSoftReference.get().getConnType(context, softReferenceTelephonyManager.get());
+        videoAdsRequest.setConn(conn == null ? 0 : Integer.parseInt(conn));
         try {
             videoAdsRequest.setAppname(URLEncoder.encode(aggUtilSoftReference.get()
                     .getApplicationName(context.getPackageName(), context), "utf-8"));

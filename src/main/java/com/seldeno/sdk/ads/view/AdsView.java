@@ -434,7 +434,7 @@ public abstract class AdsView extends RelativeLayout implements IAD{
 	 */
 	public void doTracking(String[] urls){
 		if(urls==null)return;
-		urls = AggUtil.replaceClickEvents(urls, clickEvent);
+		urls = AggUtil.replaceClickEvents(urls, clickEvent).toArray(new String[0]);
         for (String url : urls) {
         	ReqManager.getExecutor().send(url, MethodName.GET, "");
 		}

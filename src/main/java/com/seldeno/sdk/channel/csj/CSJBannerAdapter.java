@@ -131,7 +131,7 @@ public class CSJBannerAdapter extends AggAdapter<BannerView> {
             dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClick() {
                 @Override
                 public void onItemClick(FilterWord filterWord) {
-                    LogUtil.e(StrUtil.builderOf("点击 ").append(filterWord.getName()).toString());
+                    LogUtil.e(StrUtil.newStringBuilder("点击 ").append(filterWord.getName()).toString());
                     BannerView view = adsLayoutReference.get();
                     if(view == null) {
                         return;
@@ -210,7 +210,7 @@ public class CSJBannerAdapter extends AggAdapter<BannerView> {
             Class.forName("com.bytedance.sdk.openadsdk.TTAdNative");
             super.load(channelRegistryManager);
         } catch (ClassNotFoundException e) {
-            LogUtil.e(StrUtil.builderOf("CSJBanner load failed e = ").append(e.toString()).toString());
+            LogUtil.e(StrUtil.newStringBuilder("CSJBanner load failed e = ").append(e.toString()).toString());
         }
     }
 

@@ -135,7 +135,7 @@ public class CSJInterstitialAdapter extends AggAdapter<InterstitialView> {
             Class.forName("com.bytedance.sdk.openadsdk.TTAdNative");
             super.load(channelRegistryManager);
         } catch (ClassNotFoundException e) {
-            LogUtil.e(StrUtil.builderOf("CSJInterstitial load failed e = ").append(e.toString()).toString());
+            LogUtil.e(StrUtil.newStringBuilder("CSJInterstitial load failed e = ").append(e.toString()).toString());
         }
     }
 

@@ -16,7 +16,7 @@ public class GdtModuleManager implements IModuleManager {
         ClassName.append(5102, GdtSplashAdapter.class);
         ClassName.append(5104, GdtInterstitialAdapter.class);
         ClassName.append(5103, GdtNativeADAdapter.class);
-        ClassName.append(141005, GdtRewardVideoAdapter.class);
+        ClassName.append(5105, GdtRewardVideoAdapter.class);
     }
 
     @Override

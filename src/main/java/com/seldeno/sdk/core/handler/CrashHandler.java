@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.seldeno.sdk.ads.util.Configuration;
 import com.seldeno.sdk.core.managers.ReqManager;
 import com.seldeno.sdk.core.util.AggUtil;
 
@@ -121,7 +122,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     class ErrorReportThread extends Thread {
         final CrashHandler crashHandler;
         final JsonObject report;
-        private String errStackLogURL = "https://report.example/sdk/err";
+        private String errStackLogURL = Configuration.getInstance().get("ERROR_REPORT_URL", "https://report.example/sdk/err");
 
         ErrorReportThread(CrashHandler crashHandler, JsonObject errorReport) {
             this.crashHandler = crashHandler;

@@ -6,6 +6,12 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
 
+import com.seldeno.sdk.ads.util.Configuration;
+import com.seldeno.sdk.core.logic.AltAdListenerManager;
+import com.seldeno.sdk.core.logic.DefaultAdListenerManager;
+import com.seldeno.sdk.core.logic.RewardVideoListenerManager;
+import com.seldeno.sdk.core.logic.SplashListenerManager;
+import com.seldeno.sdk.core.logic.ThirdAdListenerManager;
 import com.seldeno.sdk.core.model.Extra;
 import com.seldeno.sdk.core.model.Ration;
 import com.seldeno.sdk.core.model.RationConfig;
@@ -33,9 +39,19 @@ class AdsConfigManager
 
 	private static final SparseArray<Class<? extends AdsConfigManager>> managerClasses = new SparseArray<>();
 
+	// Each view type's manager, for the views inflated from a layout, which create theirs here.
+	static
+	{
+		registerManager(1, DefaultAdListenerManager.class);
+		registerManager(2, SplashListenerManager.class);
+		registerManager(3, ThirdAdListenerManager.class);
+		registerManager(4, AltAdListenerManager.class);
+		registerManager(5, RewardVideoListenerManager.class);
+	}
+
 	/**
-	 * Creates the manager registered for adType through its public no-argument constructor, then
-	 * sets context and key. Returns null if reflection fails; an unregistered adType makes get
+	 * Creates the manager registered for adType through its public (context reference, key)
+	 * constructor, then sets context and key again. Returns null if reflection fails; an unregistered adType makes get
 	 * return null and the call throws NullPointerException.
 	 */
 	public static AdsConfigManager createManager(int adType, Context context, String key)
@@ -44,7 +60,7 @@ class AdsConfigManager
 		AdsConfigManager manager = null;
 		try
 		{
-			manager = managerClasses.get(adType).getConstructor().newInstance();
+			manager = managerClasses.get(adType).getConstructor(SoftReference.class, String.class).newInstance(new SoftReference<>(context), key);
 			manager.contextRef = new SoftReference<>(context);
 			manager.key = key;
 
@@ -204,7 +220,7 @@ class AdsConfigManager
 			}
 		}
 		LogUtil.d("从服务端获取广告位配置...");
-		String url = String.format("https://sdk.config.example/fresh.s?key=%s&t=%s&operate=query&type=0", key, System.currentTimeMillis());
+		String url = String.format(Configuration.getInstance().getServerUrl(), key, System.currentTimeMillis());
 		String response = ReqManager.getInstance(contextRef.get()).pullConfig(url);
 		if (!StringUtil.isEmpty(response))
 		{

@@ -18,6 +18,7 @@ import com.seldeno.sdk.ads.util.Configuration;
 import com.seldeno.sdk.core.AggAdapter;
 import com.seldeno.sdk.core.constants.AdMessage;
 import com.seldeno.sdk.core.managers.AdsConfigManager;
+import com.seldeno.sdk.core.managers.InitHelper;
 import com.seldeno.sdk.core.managers.ReqManager;
 import com.seldeno.sdk.core.model.Ration;
 import com.seldeno.sdk.core.pi.IAdListenerManager;
@@ -166,6 +167,7 @@ public abstract class BaseAdView<T extends AdsConfigManager> extends RelativeLay
     }
 
     private void initParams(Activity activity, String key) {
+        InitHelper.getInstance(activity);
         activityReference = new SoftReference<Activity>(activity);
         superViewReference = new SoftReference<RelativeLayout>(this);
         this.key = key;
@@ -541,8 +543,8 @@ public abstract class BaseAdView<T extends AdsConfigManager> extends RelativeLay
             return;
         }
         long rate;
-        if (adsConfigManager.getExtra2() != null) {
-            rate = adsConfigManager.getExtra2().cycletime;
+        if (adsConfigManager.getExtra() != null) {
+            rate = adsConfigManager.getExtra().cycletime;
         } else {
             rate = 15;
         }

@@ -1,0 +1,8 @@
+package com.seldeno.sdk.core.constants;
+
+/**
+ * When the SDK's configuration is refreshed.
+ */
+public enum UpdateMode {
+    EVERYTIME
+}

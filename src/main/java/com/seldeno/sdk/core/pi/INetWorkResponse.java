@@ -1,0 +1,8 @@
+package com.seldeno.sdk.core.pi;
+
+/**
+ * Receives the body of an asynchronous request.
+ */
+public interface INetWorkResponse {
+    void result(String response);
+}
