@@ -12,7 +12,7 @@ import java.util.List;
 import standin.Placeholder;
 
 /**
- * Stand-in for one GDT native ad: an image ad (pattern 1) titled AD with no image of its own.
+ * Stand-in for one GDT native ad: an image ad (pattern 1) with no image of its own.
  * Binding it to a container puts an orange AD block there at the given place; it reports its
  * exposure once on screen and a click on any view bound to it.
  */
@@ -25,7 +25,7 @@ public class NativeUnifiedADData {
     }
 
     public String getTitle() {
-        return "AD";
+        return "Placeholder";
     }
 
     public String getDesc() {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.seldeno.sdk.R;
 import com.seldeno.sdk.core.AggAdapter;
 import com.seldeno.sdk.core.ads.nativ.NativeADView;
 import com.seldeno.sdk.core.managers.ChannelRegistryManager;
@@ -29,6 +30,7 @@ import com.seldeno.sdk.core.pi.IAdListenerManager;
 import com.seldeno.sdk.core.util.LogUtil;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
+import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
@@ -522,4 +524,42 @@ public class GdtNativeADAdapter extends AggAdapter<NativeADView> {
         }
     }
 
+
+    /**
+     * One bound ad's events: its exposure and clicks reach the host's listener and the reports,
+     * and a change of its app status relabels the download button.
+     */
+    class AdEventListener implements NativeADEventListener {
+        private final NativeUnifiedADData ad;
+
+        AdEventListener(NativeUnifiedADData ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onADExposed() {
+            NativeADView layout = adsLayoutReference.get();
+            if (layout == null) return;
+            if (checkAggAdListener()) iAdListener.onADPresent();
+            pushOnShow(layout, ration);
+        }
+
+        @Override
+        public void onADClicked() {
+            NativeADView layout = adsLayoutReference.get();
+            if (layout == null) return;
+            if (checkAggAdListener()) iAdListener.onADClicked();
+            pushOnclick(layout, ration);
+        }
+
+        @Override
+        public void onADError(AdError error) {
+            LogUtil.e("Gdt native error " + error.getErrorCode() + " " + error.getErrorMsg());
+        }
+
+        @Override
+        public void onADStatusChanged() {
+            updateAdAction(download_btn, ad);
+        }
+    }
 }
