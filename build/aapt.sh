@@ -27,7 +27,7 @@ for file in "$aar_dir"/test/*.aar; do
   unzip -qq -o "$aar_dir/test/classes.jar" -x 'META-INF/*' -d "$target/test-classes"
 done
 
-aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" "${res[@]}" \
+aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -A "$base/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$packages" -F "$target/resources.apk"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

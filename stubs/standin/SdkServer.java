@@ -22,13 +22,16 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the SDK's servers, which cannot be had: the slot config (sdk.config.example), the
- * reports (tracking.example, tracker.example) and the crash upload (report.example). It runs on
+ * Stand-in for the servers the code calls, which cannot be had: the SDK's slot config
+ * (sdk.config.example), reports (tracking.example, tracker.example) and crash upload
+ * (report.example), and the app's ad choice (stat.example, 1 for ads on). It runs on
  * loopback and records every request it gets. useForSdk() points the SDK at it: the config and
  * crash URLs through the SDK's Configuration, the plain-http hosts through the JVM's http proxy
- * setting, for which it answers as the proxy.
+ * setting, for which it answers as the proxy, as it does for the app's ad choice.
  */
 public final class SdkServer implements Closeable {
+    /** The app's ad choice: "1" for ads on; anything else is off. */
+    public volatile String adChoice = "1";
     private final HttpServer server;
     private final JSONObject slots;
     private final List<Hit> hits = new ArrayList<>();
@@ -102,7 +105,7 @@ public final class SdkServer implements Closeable {
         synchronized (hits) {
             hits.add(new Hit(exchange.getRequestMethod(), url, body));
         }
-        String reply = url.getPath().equals("/fresh.s") ? config(query(url, "key")) : "ok";
+        String reply = url.getPath().equals("/fresh.s") ? config(query(url, "key")) : url.getPath().equals("/set") ? adChoice : "ok";
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.callback.CoverToggleCallback;
+import app.ui.settings.CoverToggleCallback;
 
 public final class CoverHideClickListener implements View.OnClickListener {
     public final ImageBlockAdapter adapter;
@@ -14,7 +14,7 @@ public final class CoverHideClickListener implements View.OnClickListener {
         // Hides the cover directly on this holder rather than through notifyItemChanged.
         // selectedPosition is never updated here.
         holder.coverView.setVisibility(View.GONE);
-        ((CoverToggleCallback) adapter.listener).onCoverToggled(position, false);
+        ((CoverToggleCallback) adapter.listener).onSettingChanged(position, false);
     }
 
     public CoverHideClickListener(ImageBlockAdapter adapter, ImageBlockAdapter.ImageBlockViewHolder holder, int position) {

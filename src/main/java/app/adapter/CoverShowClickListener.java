@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.callback.CoverToggleCallback;
+import app.ui.settings.CoverToggleCallback;
 
 public final class CoverShowClickListener implements View.OnClickListener {
     public final ImageBlockAdapter adapter;
@@ -14,7 +14,7 @@ public final class CoverShowClickListener implements View.OnClickListener {
         // Shows the cover directly on the holder, and reports true so the callback knows the cover
         // is now visible.
         holder.coverView.setVisibility(View.VISIBLE);
-        ((CoverToggleCallback) adapter.listener).onCoverToggled(position, true);
+        ((CoverToggleCallback) adapter.listener).onSettingChanged(position, true);
     }
 
     public CoverShowClickListener(ImageBlockAdapter adapter, ImageBlockAdapter.ImageBlockViewHolder holder, int position) {

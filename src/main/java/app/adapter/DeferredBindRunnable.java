@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.dialog.ConfigDialogHolder;
+import app.ads.csj.ConfigDialogHolder;
 
 public final class DeferredBindRunnable implements Runnable {
     public final TemplateAdapter.AdViewHolder holder;

@@ -7,7 +7,7 @@ import com.dalritor.led.widget.SettingView;
 
 import java.io.File;
 
-import app.callback.FontSelectCallback;
+import app.ui.settings.FontSelectCallback;
 
 public final class FontClickListener implements View.OnClickListener {
     public final FontAdapter adapter;

@@ -17,7 +17,7 @@ import com.dalritor.led.view.MarqueeViewH;
 import java.util.ArrayList;
 
 import app.settings.GlobalSettings;
-import app.task.MarqueeRestartRunnable;
+import app.view.marquee.MarqueeRestartRunnable;
 
 /**
  * 用于模板列表的适配器
@@ -130,7 +130,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
             MarqueeViewH marqueeViewH = templateViewHolder.marqueeView;
-            if (marqueeViewH.started) {//已经开始播放，则需要重启滚动，否则无需
+            if (!marqueeViewH.isStatic) {//已经开始播放，则需要重启滚动，否则无需
                 // A 10 ms delay gives the new text and style time to apply before the scroll
                 // restarts.
                 marqueeViewH.postDelayed(new MarqueeRestartRunnable(marqueeViewH), 10);//稍作延迟后重新开始滚动

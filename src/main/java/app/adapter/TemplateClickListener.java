@@ -6,8 +6,8 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.dalritor.led.ConfigH;
 import com.dalritor.led.TemplatesActivity;
 
-import app.dialog.ConfigDialogHolder;
-import app.dialog.RewardAdListener;
+import app.ads.csj.ConfigDialogHolder;
+import app.ads.csj.RewardAdListener;
 import app.main.TemplatesConfigCallback;
 import app.main.TemplatesHolder;
 
@@ -23,19 +23,19 @@ public final class TemplateClickListener implements View.OnClickListener {
         TemplatesActivity activity = ((TemplatesConfigCallback) callback).activity;
         // The ad gate only applies when ads are enabled and the stored useTimes is at least 2.
         // Otherwise the template opens directly.
-        if (ConfigDialogHolder.adEnabled && activity.getSharedPreferences("appconfig", 0).getInt("useTimes", 0) >= 2) {
+        if (ConfigDialogHolder.adShown && activity.getSharedPreferences("appconfig", 0).getInt("useTimes", 0) >= 2) {
             TemplatesHolder templatesHolder = new TemplatesHolder(activity, config);
-            TTRewardVideoAd rewardVideoAd = ConfigDialogHolder.rewardVideoAd;
+            TTRewardVideoAd rewardVideoAd = ConfigDialogHolder.cachedRewardAd;
             // No reward ad is loaded yet. A load is started for later clicks, and the template
             // opens immediately without one.
             if (rewardVideoAd == null) {
-                ConfigDialogHolder.loadRewardVideoAd(activity);
+                ConfigDialogHolder.loadRewardAd(activity);
                 templatesHolder.openTemplate();
             } else {
                 // A loaded ad is shown. RewardAdListener receives templatesHolder, so opening the
                 // template is left to the ad callbacks.
                 rewardVideoAd.setRewardAdInteractionListener(new RewardAdListener(templatesHolder, activity));
-                ConfigDialogHolder.rewardVideoAd.showRewardVideoAd(activity);
+                ConfigDialogHolder.cachedRewardAd.showRewardVideoAd(activity);
             }
         } else {
             activity.openTemplate(config);

@@ -7,8 +7,9 @@ import com.dalritor.led.R;
 import com.dalritor.led.view.MarqueeView;
 import com.dalritor.led.widget.SettingView;
 
-import app.callback.TextSizeCallback;
+import app.ui.settings.TextSizeCallback;
 import app.main.MarqueeStyle;
+import app.view.marquee.MarqueeScrollTask;
 
 public final class TextSizeClickListener implements View.OnClickListener {
     public final TextSizeAdapter adapter;
@@ -25,23 +26,23 @@ public final class TextSizeClickListener implements View.OnClickListener {
         SettingView settingView = ((TextSizeCallback) adapter.listener).settingView;
         MarqueeStyle style = settingView.config;
         Context context = settingView.getContext();
-        // Converts sp to pixels, rounds, then doubles the result; the triple size is three times
-        // that. For example, 20 sp at scaledDensity 2 gives (int)40.5 = 40, then textSize 80 and
-        // tripleTextSize 240.
-        style.tripleTextSize = (style.textSize = (int) ((int) (Integer.parseInt(settingView.getResources().getStringArray(R.array.text_size)[position])
+        // Converts sp to pixels, rounds, then doubles the result; the speed, in px per second, is three
+        // times that. For example, 20 sp at scaledDensity 2 gives (int)40.5 = 40, then textSize 80 and
+        // a speed of 240 px per second.
+        style.longDelay = (style.shortDelay = (int) ((int) (Integer.parseInt(settingView.getResources().getStringArray(R.array.text_size)[position])
                 * context.getResources().getDisplayMetrics().scaledDensity + 0.5F) * 2.0F)) * 3;
         MarqueeView marqueeView = style.marqueeView;
-        marqueeView.shadowPaint.setTextSize(marqueeView.style.textSize);
-        marqueeView.textPaint.setTextSize(marqueeView.style.textSize);
-        marqueeView.edgePaint.setTextSize(marqueeView.style.textSize);
+        marqueeView.shadowPaint.setTextSize(marqueeView.config.shortDelay);
+        marqueeView.textPaint.setTextSize(marqueeView.config.shortDelay);
+        marqueeView.accentPaint.setTextSize(marqueeView.config.shortDelay);
         // The light paint is kept 10 px larger than the other paints.
-        marqueeView.lightPaint.setTextSize(marqueeView.style.textSize + 10);
+        marqueeView.outlinePaint.setTextSize(marqueeView.config.shortDelay + 10);
         // A running marquee only needs a redraw. A stopped one is started so that the new size
         // takes effect.
-        if (marqueeView.started) {
+        if (!marqueeView.isStatic) {
             marqueeView.postInvalidate();
         } else {
-            marqueeView.start();
+            new MarqueeScrollTask(marqueeView).run();
         }
     }
 

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.callback.BackgroundVideoCallback;
+import app.ui.settings.BackgroundVideoCallback;
 
 public final class VideoPickClickListener implements View.OnClickListener {
     public final BitmapAdapter adapter;
@@ -19,7 +19,7 @@ public final class VideoPickClickListener implements View.OnClickListener {
         // Strips the extension, for example "3.png" becomes "3". A name without a dot throws,
         // because lastIndexOf returns -1.
         String videoName = adapter.files.get(position).substring(0, adapter.files.get(position).lastIndexOf("."));
-        ((BackgroundVideoCallback) bitmapSelectListener).settingView.backgroundContainer.setBackgroundVideo(videoName);
+        ((BackgroundVideoCallback) bitmapSelectListener).settingView.container.setBackgroundVideo(videoName);
     }
 
     public VideoPickClickListener(BitmapAdapter adapter, int position) {

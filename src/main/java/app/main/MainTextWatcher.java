@@ -3,7 +3,7 @@ package app.main;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.main.marquee.MarqueeScrollTask;
+import app.view.marquee.MarqueeScrollTask;
 import com.dalritor.led.MainActivity;
 import com.dalritor.led.view.MarqueeView;
 
@@ -31,7 +31,7 @@ public class MainTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         activity.marquee.setText(s.toString());
         MarqueeView view = activity.marquee;
-        if (view.running) {
+        if (!view.isStatic) {
             // The short delay lets the new text be measured before scrolling resumes.
             view.postDelayed(new MarqueeScrollTask(view),10);
         }

@@ -62,25 +62,25 @@ public class MarqueeStyle {
         // view's style is this object.
         this.typeface = typeface;
         MarqueeView marqueeView = this.marqueeView;
-        marqueeView.currentTypeface = marqueeView.style.typeface;
+        marqueeView.fontTypeface = marqueeView.config.typeface;
         // A null typeface falls back to the view's default, and all four paints are updated so
         // layers stay aligned.
-        if (marqueeView.style.typeface != null) {
-            marqueeView.textPaint.setTypeface(marqueeView.style.typeface);
-            marqueeView.shadowPaint.setTypeface(marqueeView.style.typeface);
-            marqueeView.edgePaint.setTypeface(marqueeView.style.typeface);
-            marqueeView.fontPaint.setTypeface(marqueeView.style.typeface);
+        if (marqueeView.config.typeface != null) {
+            marqueeView.textPaint.setTypeface(marqueeView.config.typeface);
+            marqueeView.shadowPaint.setTypeface(marqueeView.config.typeface);
+            marqueeView.accentPaint.setTypeface(marqueeView.config.typeface);
+            marqueeView.outlinePaint.setTypeface(marqueeView.config.typeface);
         }else {
-            marqueeView.textPaint.setTypeface(marqueeView.defaultTypeface);
-            marqueeView.shadowPaint.setTypeface(marqueeView.defaultTypeface);
-            marqueeView.edgePaint.setTypeface(marqueeView.defaultTypeface);
-            marqueeView.fontPaint.setTypeface(marqueeView.defaultTypeface);
+            marqueeView.textPaint.setTypeface(marqueeView.monoTypeface);
+            marqueeView.shadowPaint.setTypeface(marqueeView.monoTypeface);
+            marqueeView.accentPaint.setTypeface(marqueeView.monoTypeface);
+            marqueeView.outlinePaint.setTypeface(marqueeView.monoTypeface);
         }
         // Redraw while scrolling; otherwise reset the scroll so the new glyph widths take effect.
-        if (marqueeView.running) {
+        if (!marqueeView.isStatic) {
             marqueeView.postInvalidate();
         } else {
-            marqueeView.resetScroll();
+            marqueeView.resetLines();
         }
     }
 }

@@ -20,9 +20,9 @@ public final class OutmostContainerClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         final MainActivity a = this.activity;
 
-        if (a.overlay.container.findViewById(R.id.outmost_container) == null) {
-            a.overlay.container.addView(a.overlay.outmostContainer);
-            a.overlay.contentView.startAnimation(a.overlay.enterAnimation);
+        if (a.overlay.contentView.findViewById(R.id.outmost_container) == null) {
+            a.overlay.contentView.addView(a.overlay.pickerContainer);
+            a.overlay.settingView.startAnimation(a.overlay.enterAnimation);
         }
 
         // Stop the auto-hide polling before animating the bar, so the two cannot run against each

@@ -2,8 +2,8 @@ package app.main;
 
 import android.content.SharedPreferences;
 
-import app.main.config.ConfigDialogHolder;
-import app.main.config.ad.AdConfigHolder;
+import app.ads.csj.ConfigDialogHolder;
+import app.ads.csj.stat.AdConfigHolder;
 import com.dalritor.led.SplashActivity;
 
 /**
@@ -19,11 +19,11 @@ public final class SplashPrivacyCallback implements AdConfigHolder.PrivacySettin
         this.editor = editor;
     }
 
-    public final void onShowAdResult(boolean show) {
+    public final void saveShowAd(boolean show) {
         // adShown means only that a choice was made; adCompleted carries the choice itself.
         this.activity.adShown = true;
         editor.putBoolean("showAd", show).apply();
-        ConfigDialogHolder.showAd = show;
+        ConfigDialogHolder.adShown = show;
         this.activity.adCompleted = show;
     }
 }

@@ -1,19 +1,20 @@
 package app.main;
 
+import com.dalritor.led.ConfigH;
 import com.dalritor.led.TemplatesActivity;
-
-import app.adapter.TemplateAdapter;
 
 /**
  * 将 TemplatesActivity 的对象持有者
  */
-public final class TemplatesHolder implements TemplateAdapter.TemplateCallback {
-    /**
-     * Keeps a reference to the activity, used as the template callback.
-     */
-    public final TemplatesActivity activity;
+public final class TemplatesHolder extends TemplatesConfigCallback {
+    public TemplatesHolder(TemplatesActivity activity, ConfigH config) {
+        super(activity, config);
+    }
 
-    public TemplatesHolder(TemplatesActivity activity) {
-        this.activity = activity;
+    /**
+     * Opens its template on the marquee screen.
+     */
+    public void openTemplate() {
+        applyConfig();
     }
 }

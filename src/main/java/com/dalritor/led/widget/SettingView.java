@@ -21,15 +21,15 @@ import app.adapter.FontAdapter;
 import app.adapter.ImageBlockAdapter;
 import app.adapter.TextSizeAdapter;
 import app.main.MarqueeStyle;
-import app.main.callback.BackgroundVideoCallback;
-import app.main.callback.BgColorCallback;
-import app.main.callback.ColorSelectCallback;
-import app.main.callback.CoverToggleCallback;
-import app.main.callback.FontSelectCallback;
-import app.main.callback.RadioCheckCallback;
-import app.main.callback.SpacingItemDecoration;
-import app.main.callback.SpeedChangeListener;
-import app.main.callback.TextSizeCallback;
+import app.ui.settings.BackgroundColorListener;
+import app.ui.settings.BackgroundVideoCallback;
+import app.ui.settings.CoverToggleCallback;
+import app.ui.settings.FontSelectCallback;
+import app.ui.settings.OrientationCheckListener;
+import app.ui.settings.SettingSeekBarListener;
+import app.ui.settings.TextColorListener;
+import app.ui.settings.TextSizeCallback;
+import app.ui.settings.UniformSpacingDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,14 +76,14 @@ public class SettingView extends FrameLayout {
     public SettingView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.setting_layout, this, true);
-        ((RadioGroup) findViewById(R.id.text_orientation)).setOnCheckedChangeListener(new RadioCheckCallback(this));
+        ((RadioGroup) findViewById(R.id.text_orientation)).setOnCheckedChangeListener(new OrientationCheckListener(this));
 
         // 文字颜色
         colorRecycler = findViewById(R.id.text_color_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         colorRecycler.setLayoutManager(layoutManager);
-        colorRecycler.addItemDecoration(new SpacingItemDecoration(getContext(), 20));
-        ColorBlockAdapter colorBlockAdapter = new ColorBlockAdapter(getResources().getStringArray(R.array.color), new ColorSelectCallback(this));
+        colorRecycler.addItemDecoration(new UniformSpacingDecoration(getContext(), 20));
+        ColorBlockAdapter colorBlockAdapter = new ColorBlockAdapter(getResources().getStringArray(R.array.color), new TextColorListener(this));
         // Position 1 is preselected for text colour. Both the old and new rows are refreshed so
         // only one shows as selected. The background colour adapter below keeps its own default.
         int oldPosition = colorBlockAdapter.selectedPosition;
@@ -103,7 +103,7 @@ public class SettingView extends FrameLayout {
         fontRecycler = findViewById(R.id.text_font_recycler);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         fontRecycler.setLayoutManager(layoutManager);
-        fontRecycler.addItemDecoration(new SpacingItemDecoration(getContext(), 20));
+        fontRecycler.addItemDecoration(new UniformSpacingDecoration(getContext(), 20));
         FontAdapter fontAdapter = new FontAdapter(fontNames, new FontSelectCallback(this));
         fontRecycler.setAdapter(fontAdapter);
 
@@ -111,7 +111,7 @@ public class SettingView extends FrameLayout {
         sizeRecycler = findViewById(R.id.text_size_recycler);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         sizeRecycler.setLayoutManager(layoutManager);
-        sizeRecycler.addItemDecoration(new SpacingItemDecoration(getContext(), 20));
+        sizeRecycler.addItemDecoration(new UniformSpacingDecoration(getContext(), 20));
         TextSizeAdapter textSizeAdapter = new TextSizeAdapter(getResources().getStringArray(R.array.text_size), new TextSizeCallback(this));
         sizeRecycler.setAdapter(textSizeAdapter);
 
@@ -127,7 +127,7 @@ public class SettingView extends FrameLayout {
         bgVideoRecycler = findViewById(R.id.text_bg_video_recycler);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         bgVideoRecycler.setLayoutManager(layoutManager);
-        bgVideoRecycler.addItemDecoration(new SpacingItemDecoration(getContext(), 20));
+        bgVideoRecycler.addItemDecoration(new UniformSpacingDecoration(getContext(), 20));
         BackgroundVideoCallback resultCallback = new BackgroundVideoCallback(this);
         BitmapAdapter bitmapAdapter = new BitmapAdapter(imageNames, resultCallback);
         bgVideoRecycler.setAdapter(bitmapAdapter);
@@ -136,8 +136,8 @@ public class SettingView extends FrameLayout {
         bgColorRecycler = findViewById(R.id.text_bg_color_recycler);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         bgColorRecycler.setLayoutManager(layoutManager);
-        bgColorRecycler.addItemDecoration(new SpacingItemDecoration(getContext(), 20));
-        BgColorCallback intResultCallback = new BgColorCallback(this);
+        bgColorRecycler.addItemDecoration(new UniformSpacingDecoration(getContext(), 20));
+        BackgroundColorListener intResultCallback = new BackgroundColorListener(this);
         ColorBlockAdapter colorBlockAdapter1 = new ColorBlockAdapter(getResources().getStringArray(R.array.color), intResultCallback);
         bgColorRecycler.setAdapter(colorBlockAdapter1);
 
@@ -145,7 +145,7 @@ public class SettingView extends FrameLayout {
         effectRecycler = findViewById(R.id.text_effect_recycler);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         effectRecycler.setLayoutManager(layoutManager);
-        effectRecycler.addItemDecoration(new SpacingItemDecoration(getContext(), 20));
+        effectRecycler.addItemDecoration(new UniformSpacingDecoration(getContext(), 20));
         // The order of this array fixes the effect positions used in setConfig: 0 dy, 1 light, 2
         // edge, 3 shadow, 5 flash.
         int[] effectArray = new int[]{R.mipmap.dy_icon, R.mipmap.light_effect, R.mipmap.edge_effect, R.mipmap.shadow_effect, R.mipmap.light, R.mipmap.flash_effect};
@@ -155,7 +155,7 @@ public class SettingView extends FrameLayout {
 
         // 速度
         DiscreteSeekBar seekBar = findViewById(R.id.text_speed_seek_bar);
-        seekBar.setOnProgressChangeListener(new SpeedChangeListener(this));
+        seekBar.setOnProgressChangeListener(new SettingSeekBarListener(this));
     }
 
     public void setContainer(BackGroundContainer container) {
