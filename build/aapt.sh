@@ -33,5 +33,6 @@ aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManife
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.apk
+android_merged_assets=$base/src/main/assets
 android_custom_package=com.dalritor.led
 PROPS

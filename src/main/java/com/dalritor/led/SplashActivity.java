@@ -89,10 +89,10 @@ public class SplashActivity extends Activity {
     private void copyAsset(String path, File target) throws IOException {
         String[] children = getAssets().list(path);
         if (children != null && children.length > 0) {
-            target.mkdirs();
             for (String child : children) copyAsset(path + "/" + child, new File(target, child));
             return;
         }
+        target.getParentFile().mkdirs();
         try (InputStream in = getAssets().open(path); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
