@@ -3,10 +3,10 @@ package com.dalritor.led;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.dalritor.led.widget.QDWebView;
+import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient;
 
 import app.main.WebBackClickListener;
 import app.main.WebScrollListener;
@@ -29,7 +29,8 @@ public class WebActivity extends Activity {
         findViewById(R.id.back).setOnClickListener(new WebBackClickListener(this));
         divider = findViewById(R.id.divider);
         webView = findViewById(R.id.web_view);
-        webView.setWebViewClient(new WebViewClient());
+        // QMUIWebView takes only its own kind of client; pages and links open inside it.
+        webView.setWebViewClient(new QMUIWebViewClient(false, false));
         webView.setCustomOnScrollChangeListener(new WebScrollListener(this));
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }
