@@ -52,7 +52,7 @@ public class BannerAdapter extends AggAdapter<BannerView> implements IAdListener
             return;
         }
         if (checkAdListener(adsView)) {
-            if (adsView.getManager().hasNext()) {
+            if (adsView.getManager().hasNextRation()) {
                 adsView.rotateDelay(0);
             } else {
                 adsView.post(new Runnable() {

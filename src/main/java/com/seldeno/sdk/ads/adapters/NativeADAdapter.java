@@ -174,7 +174,7 @@ public class NativeADAdapter extends AggAdapter<NativeADView> implements IAdList
             return;
         }
         if (checkAdListener(adsView)) {
-            if (adsView.getManager().hasNext()) {
+            if (adsView.getManager().hasNextRation()) {
                 adsView.rotateDelay(0);
             } else {
                 adsView.post(new Runnable() {

@@ -82,7 +82,7 @@ public final class AndroidUtil {
                 }
             }, Context.BIND_AUTO_CREATE);
         }
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".aggfileprovider", new File(path));
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".AggFileProvider", new File(path));
         context.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
