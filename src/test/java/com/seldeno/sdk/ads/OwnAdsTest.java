@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,17 +32,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.seldeno.sdk.SdkTests;
 
 import standin.SdkServer;
 
@@ -83,14 +78,9 @@ public class OwnAdsTest {
                     .append(type).append("', 'adtype': ").append(type).append(", 'channel_id': 60, 'channel_name': 'own', 'priority': 1}]}")
                     .append(type < 5 ? "," : "}");
         }
-        Path rations = folder.newFile("rations.json").toPath();
-        Files.write(rations, slots.toString().replace('\'', '"').getBytes(StandardCharsets.UTF_8));
-        server = SdkServer.start(rations);
-        server.useForSdk();
+        server = SdkTests.serve(folder, slots.toString());
         activity = Robolectric.setupActivity(Activity.class);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        SdkTests.onWifi(activity);
         root = new FrameLayout(activity);
         activity.setContentView(root);
     }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,16 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import com.seldeno.sdk.SdkTests;
 
 import standin.SdkServer;
 
@@ -115,14 +110,9 @@ public class ChannelAdsTest {
         }
         slots.append("'fallback': ").append(slot(ration(1410, 1, "", 1), ration(51, 1, "placement", 2))).append(',');
         slots.append("'error': ").append(slot(ration(51, 1, "", 1))).append('}');
-        Path rations = folder.newFile("rations.json").toPath();
-        Files.write(rations, slots.toString().replace('\'', '"').getBytes(StandardCharsets.UTF_8));
-        server = SdkServer.start(rations);
-        server.useForSdk();
+        server = SdkTests.serve(folder, slots.toString());
         activity = Robolectric.setupActivity(Activity.class);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        SdkTests.onWifi(activity);
         root = new FrameLayout(activity);
         activity.setContentView(root);
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -26,16 +24,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.seldeno.sdk.SdkTests;
 
 import standin.SdkServer;
 
@@ -102,14 +98,9 @@ public class SdkCoreTest {
 
     @Before
     public void setUp() throws Exception {
-        Path rations = folder.newFile("rations.json").toPath();
-        Files.write(rations, RATIONS.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
-        server = SdkServer.start(rations);
-        server.useForSdk();
+        server = SdkTests.serve(folder, RATIONS);
         activity = Robolectric.setupActivity(Activity.class);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        SdkTests.onWifi(activity);
         ChannelRegistryManager.getInstance(activity).registerClass(CODE_A, RecordingAdapter.class);
         ChannelRegistryManager.getInstance(activity).registerClass(CODE_B, RecordingAdapter.class);
         RecordingAdapter.handled.clear();
