@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -44,6 +44,8 @@ import standin.SdkServer;
  * on a template with and without the reward video gate.
  */
 @RunWith(RobolectricTestRunner.class)
+// A screen tall enough for the whole templates list.
+@Config(qualifiers = "h1400dp")
 public class SplashTemplatesTest {
     private SdkServer server;
     private Application app;
@@ -158,9 +160,6 @@ public class SplashTemplatesTest {
 
     private TemplatesActivity templates() throws Exception {
         TemplatesActivity activity = Robolectric.buildActivity(TemplatesActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.template_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
         pass(100);
         return activity;
     }
@@ -171,8 +170,7 @@ public class SplashTemplatesTest {
         TemplatesActivity activity = templates();
         RecyclerView list = activity.findViewById(R.id.template_list);
         assertEquals(8, list.getAdapter().getItemCount());
-        await(() -> ((FrameLayout) list.getChildAt(3).findViewById(R.id.native_ad)).getChildCount() > 0);
-        assertNotNull(find(list.getChildAt(5), "AD"));
+        await(() -> find(list.getChildAt(3), "AD") != null && find(list.getChildAt(5), "AD") != null);
         assertNotNull(find(activity.splashContainer, "AD"));
         com.dalritor.led.view.MarqueeViewH first = list.getChildAt(0).findViewById(R.id.marquee);
         assertFalse(first.isStatic);
