@@ -44,6 +44,8 @@ public final class SdkServer implements Closeable {
     public volatile int clickAction = 1;
     /** Answer ad requests with no ad. */
     public volatile boolean noAds;
+    /** The returncode of ad replies. */
+    public volatile String returnCode = "200";
     private final HttpServer server;
     private final JSONObject slots;
     private final List<Hit> hits = new ArrayList<>();
@@ -156,7 +158,7 @@ public final class SdkServer implements Closeable {
         }
     }
 
-    /** An ad for the slot and type: returncode 200 with one ad, or with none when noAds is set. */
+    /** An ad for the slot and type: one ad, or none when noAds is set, with the returnCode. */
     private String ad(String slot, String type) {
         try {
             JSONObject ad = new JSONObject()
@@ -173,7 +175,7 @@ public final class SdkServer implements Closeable {
                             .put("playtracksinfo", new JSONArray()
                                     .put(new JSONObject().put("tracktype", 1).put("urls", trackers("play-start", slot)))
                                     .put(new JSONObject().put("tracktype", 5).put("urls", trackers("play-end", slot)))));
-            return new JSONObject().put("returncode", "200").put("adid", slot).put("adnum", noAds ? "0" : "1")
+            return new JSONObject().put("returncode", returnCode).put("adid", slot).put("adnum", noAds ? "0" : "1")
                     .put("ads", noAds ? new JSONArray() : new JSONArray().put(ad)).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);

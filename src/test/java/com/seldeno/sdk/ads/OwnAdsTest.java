@@ -239,11 +239,12 @@ public class OwnAdsTest {
         org.robolectric.shadows.ShadowVideoView videoView = shadowOf((android.widget.VideoView) player.findViewById(com.seldeno.sdk.R.id.videoview));
         assertTrue(videoView.getVideoURIString().startsWith("content://com.dalritor.led.AggFileProvider/"));
         android.media.MediaPlayer media = new android.media.MediaPlayer();
+        videoView.setDuration(3000);
         videoView.getOnPreparedListener().onPrepared(media);
         shadowOf(media).invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         videoView.getOnCompletionListener().onCompletion(media);
-        await(() -> hit("/track/video-impression"));
+        await(() -> hit("/track/video-impression") && hit("/track/play-start"));
         player.findViewById(com.seldeno.sdk.R.id.close).performClick();
         assertTrue(player.isFinishing());
         controller.pause().stop().destroy();
@@ -255,6 +256,13 @@ public class OwnAdsTest {
         server.noAds = true;
         BannerView view = view(new BannerView(activity, "own1"), "own1");
         view.setAggAdListener(listener);
+        await(() -> events.contains("noAD 10000"));
+
+        events.clear();
+        server.noAds = false;
+        server.returnCode = "500";
+        NativeADView nativeAd = view(new NativeADView(activity, "own3"), "own3");
+        nativeAd.setAggAdListener(listener);
         await(() -> events.contains("noAD 10000"));
     }
 }
