@@ -175,7 +175,7 @@ public class OwnAdsTest {
     }
 
     @Test
-    public void interstitialClickOpensTheLandingPage() throws Exception {
+    public void interstitialClickOpensTheLandingPageAndCloseReachesTheCaller() throws Exception {
         server.clickAction = 1;
         interstitial();
         shownInterstitialImage().performClick();
@@ -183,6 +183,9 @@ public class OwnAdsTest {
         Intent page = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getExtras().toString(), page.getExtras().toString().contains(server.url("/landing.html")));
+        root.findViewById(com.seldeno.sdk.R.id.dialog_close_btn).performClick();
+        await(() -> events.contains("closed"));
+        assertEquals(0, root.getChildCount());
     }
 
     @Test

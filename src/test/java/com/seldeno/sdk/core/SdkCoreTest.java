@@ -195,6 +195,7 @@ public class SdkCoreTest {
             assertEquals(StringUtil.toMD5(view.token), query(hit, "token"));
         }
         assertEquals(1, PrefsUtil.get(activity, "B" + CODE_B, 0));
+        assertTrue(view.publicParams, view.publicParams.matches("ua=[^&]+&.*"));
     }
 
     private static String query(SdkServer.Hit hit, String name) {

@@ -104,9 +104,6 @@ public class InterstitialAdapter extends AggAdapter<InterstitialView> implements
             return;
         }
         adsView.setClosed(true);
-        if (adsView.getParent() != null) {
-            ((ViewGroup)adsView.getParent()).removeView(adsView);
-        }
         if (checkAdListener(adsView)) {
             adsView.post(new Runnable() {
                 @Override
@@ -114,6 +111,9 @@ public class InterstitialAdapter extends AggAdapter<InterstitialView> implements
                     InterstitialAdapter.this.iAdListener.onADClose();
                 }
             });
+        }
+        if (adsView.getParent() != null) {
+            ((ViewGroup)adsView.getParent()).removeView(adsView);
         }
         LogUtil.d("onADClose");
     }

@@ -5,11 +5,14 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.seldeno.sdk.ads.util.Configuration;
 import com.seldeno.sdk.core.handler.CrashHandler;
+import com.seldeno.sdk.core.util.AggUtil;
 
 /**
- * Where the SDK starts, once per process: it installs CrashHandler and hooks the application's
- * activity lifecycle, which it forwards to the callbacks set on it, one at a time.
+ * Where the SDK starts, once per process, on the main thread: it installs CrashHandler, sets the
+ * user agent that the reports and requests carry, and hooks the application's activity lifecycle,
+ * which it forwards to the callbacks set on it, one at a time.
  */
 public final class InitHelper implements Application.ActivityLifecycleCallbacks {
     private static InitHelper instance;
@@ -22,6 +25,9 @@ public final class InitHelper implements Application.ActivityLifecycleCallbacks 
         CrashHandler crashHandler = CrashHandler.getInstance();
         crashHandler.application = application;
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        String ua = AggUtil.getUA(application);
+        Configuration.getInstance().put("User_Agent", ua);
+        ReqManager.getExecutor().setUA(ua);
         application.registerActivityLifecycleCallbacks(this);
     }
 
