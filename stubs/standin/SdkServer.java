@@ -161,16 +161,17 @@ public final class SdkServer implements Closeable {
     /** An ad for the slot and type: one ad, or none when noAds is set, with the returnCode. */
     private String ad(String slot, String type) {
         try {
+            String clickUrl = url(clickAction == 2 ? "/app.apk" : "/landing.html");
             JSONObject ad = new JSONObject()
                     .put("admt", 2).put("adct", clickAction).put("refresh", 0)
                     .put("imgurl", url("/ad.png")).put("displaytitle", "AD " + slot).put("displaytext", "A placeholder ad of type " + type)
-                    .put("clickurl", url(clickAction == 2 ? "/app.apk" : "/landing.html"))
+                    .put("clickurl", clickUrl)
                     .put("deeplink", "ledad://open/" + slot).put("app_package", "com.example.adapp")
                     .put("imgtracking", trackers("impression", slot)).put("thclkurl", trackers("click", slot))
                     .put("deeplink_urls", trackers("deeplink", slot)).put("downloaded_urls", trackers("downloaded", slot))
                     .put("install_urls", trackers("install", slot)).put("installed_urls", trackers("installed", slot))
                     .put("video", new JSONObject().put("url", url("/ad.mp4")).put("duration", 3).put("title", "AD " + slot)
-                            .put("desc", "A placeholder video").put("icon", url("/ad.png")).put("c_url", "ledad://open/" + slot)
+                            .put("desc", "A placeholder video").put("icon", url("/ad.png")).put("c_url", clickAction == 3 ? "ledad://open/" + slot : clickUrl)
                             .put("impurls", trackers("video-impression", slot)).put("clkurls", trackers("video-click", slot))
                             .put("playtracksinfo", new JSONArray()
                                     .put(new JSONObject().put("tracktype", 1).put("urls", trackers("play-start", slot)))
@@ -189,7 +190,7 @@ public final class SdkServer implements Closeable {
     /** A 4x4 solid orange PNG. */
     private static final byte[] PNG = png();
 
-    private static byte[] png() {
+    public static byte[] png() {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});

@@ -32,7 +32,7 @@ public class CSJSplashAd {
     }
 
     public void showSplashView(ViewGroup container) {
-        container.addView(view);
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Placeholder.whenShown(view, () -> {
             if (listener != null) listener.onSplashAdShow(this);
             Placeholder.MAIN.postDelayed(() -> close(CLOSE_TIME_OVER), Placeholder.SHOW_MS);

@@ -12,12 +12,13 @@ import java.util.List;
 import standin.Placeholder;
 
 /**
- * Stand-in for one GDT native ad: an image ad (pattern 1) with no image of its own.
+ * Stand-in for one GDT native ad: an image ad (pattern 1) whose image NativeUnifiedAD has cached.
  * Binding it to a container puts an orange AD block there at the given place; it reports its
  * exposure once on screen and a click on any view bound to it.
  */
 public class NativeUnifiedADData {
     public static final int PATTERN_IMAGE = 1;
+    static final String IMG_URL = "http://gdt.example/placeholder.png";
     private NativeADEventListener listener;
 
     public int getAdPatternType() {
@@ -33,7 +34,7 @@ public class NativeUnifiedADData {
     }
 
     public String getImgUrl() {
-        return null;
+        return IMG_URL;
     }
 
     public String getCTAText() {

@@ -248,10 +248,14 @@ public class OwnAdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         videoView.getOnCompletionListener().onCompletion(media);
         await(() -> hit("/track/video-impression") && hit("/track/play-start"));
+        player.findViewById(com.seldeno.sdk.R.id.bottom_container).performClick();
+        Intent page = shadowOf(player).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.url("/landing.html"), page.getStringExtra("agg_open_url"));
         player.findViewById(com.seldeno.sdk.R.id.close).performClick();
         assertTrue(player.isFinishing());
         controller.pause().stop().destroy();
-        assertEquals(List.of("loaded", "cached", "shown", "complete", "closed"), video);
+        assertEquals(List.of("loaded", "cached", "shown", "complete", "clicked", "closed"), video);
     }
 
     @Test

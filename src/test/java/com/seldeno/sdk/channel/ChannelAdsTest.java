@@ -206,6 +206,13 @@ public class ChannelAdsTest {
     @Test
     public void gdtNative() throws Exception {
         nativeAd("gdt3", null, List.of("received", "present", "clicked"));
+        // The info block shows once AQuery has loaded the ad's image.
+        for (int i = 0; i < 300 && !find(root, "Placeholder").isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(find(root, "Placeholder").isShown());
+        assertTrue(find(root, "A placeholder native ad").isShown());
     }
 
     private void interstitial(String slot) throws Exception {
