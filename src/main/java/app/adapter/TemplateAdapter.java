@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -55,11 +56,10 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         if (viewType == 0) {
-            // Layout params are not applied because of the null parent.
-            View view = View.inflate(context, R.layout.template_item_layout, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.template_item_layout, parent, false);
             return new TemplateViewHolder(view);
         } else {
-            View view = View.inflate(context, R.layout.template_ad_item_layout, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.template_ad_item_layout, parent, false);
             return new AdViewHolder(view);
         }
     }
@@ -74,11 +74,12 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ConfigH config = templateViewHolder.marqueeView.getConfig();
             // Global settings are enabled on every bind before templates are styled.
             GlobalSettings.getInstance().setEnabled(true);
-            // Maps adapter positions to style indexes, assuming ads sit at positions 3 and 5. For
-            // example, position 4 becomes 3, and position 6 becomes 5 then 4. Any index above 5
-            // gets no style.
-            int index = position > 2 ? position - 1 : position;
-            index = index > 3 ? index - 1 : index;//减一是跳过广告所占的位置
+            // Maps adapter positions to style indexes by skipping the ad rows before the position.
+            // Any index above 5 gets no style.
+            int index = position;
+            for (int i = 0; i < position; i++) {
+                if (items.get(i).equals("ad")) index--;//减一是跳过广告所占的位置
+            }
             switch (index) {
                 case 0: {
                     config.setLight(true);

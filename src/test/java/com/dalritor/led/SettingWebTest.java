@@ -45,6 +45,7 @@ public class SettingWebTest {
         assertEquals("LED Marquee", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("API Level: " + Build.VERSION.SDK_INT));
+        assertTrue(body, body.contains("APP版本: 1.0\n"));
         assertTrue(body, body.contains(Character.toUpperCase(Build.MANUFACTURER.charAt(0)) + Build.MANUFACTURER.substring(1)));
     }
 

@@ -171,6 +171,10 @@ public class SplashTemplatesTest {
         RecyclerView list = activity.findViewById(R.id.template_list);
         assertEquals(8, list.getAdapter().getItemCount());
         await(() -> find(list.getChildAt(3), "AD") != null && find(list.getChildAt(5), "AD") != null);
+        pass(100);
+        View adRow = list.getChildAt(3), ad = find(adRow, "AD");
+        assertEquals(list.getWidth(), adRow.getWidth());
+        assertTrue(ad.getWidth() + "x" + ad.getHeight(), ad.getWidth() > 0 && ad.getHeight() > 0);
         assertNotNull(find(activity.splashContainer, "AD"));
         com.dalritor.led.view.MarqueeViewH first = list.getChildAt(0).findViewById(R.id.marquee);
         assertFalse(first.isStatic);
@@ -178,10 +182,16 @@ public class SplashTemplatesTest {
     }
 
     @Test
-    public void aTapOpensTheTemplateDirectlyWithoutTheGate() throws Exception {
+    public void withAdsOffSixTemplatesShowSixStylesAndATapOpensOneWithoutTheGate() throws Exception {
         TemplatesActivity activity = templates();
         RecyclerView list = activity.findViewById(R.id.template_list);
         assertEquals(6, list.getAdapter().getItemCount());
+        java.util.Set<String> styles = new java.util.HashSet<>();
+        for (int i = 0; i < 6; i++) {
+            ConfigH c = ((com.dalritor.led.view.MarqueeViewH) list.getChildAt(i).findViewById(R.id.marquee)).getConfig();
+            styles.add(c.isLight() + " " + c.isDyEffect() + " " + c.isFlash() + " " + c.isEdge() + " " + c.isShadow() + " " + c.getBgColor() + " " + c.getVideoName());
+        }
+        assertEquals(styles.toString(), 6, styles.size());
         list.getChildAt(0).findViewById(R.id.marquee).performClick();
         Intent main = started();
         assertEquals(MainActivity.class.getName(), target(main));

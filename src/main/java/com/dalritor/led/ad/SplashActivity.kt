@@ -209,8 +209,8 @@ class SplashActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash)
         ActivityUtils.setup(this)
         initContainer()
-        // The SDKs start only after the first-launch dialog is accepted, and initSdks then
-        // requests permissions itself. Later launches go straight to the permission request.
+        // The SDKs start only after the first-launch dialog is accepted, and on every later
+        // launch; initSdks then requests permissions itself.
         if (AppUtils.isFirstLaunch(this)) {
             AppDialog.Builder(this)
                     .setPositiveButton("") { dialog, _ ->
@@ -221,7 +221,7 @@ class SplashActivity : AppCompatActivity() {
                     .create()
                     .show()
         } else {
-            requestPermissions()
+            initSdks()
         }
     }
 

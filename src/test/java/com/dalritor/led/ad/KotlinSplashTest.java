@@ -4,6 +4,7 @@ import static com.dalritor.led.SplashTemplatesTest.find;
 import static com.dalritor.led.SplashTemplatesTest.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
@@ -43,8 +45,8 @@ public class KotlinSplashTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // The ad SDK stand-in's state outlives a test; each starts initialised, as after consent.
-        TTAdSdk.init(app, new TTAdConfig.Builder().appId("app").build());
+        // The ad SDK stand-in's state outlives a test; each starts uninitialised, as a new process.
+        TTAdSdk.init(app, new TTAdConfig.Builder().appId("").build());
     }
 
     private SplashActivity launch(boolean firstLaunch) {
@@ -67,7 +69,6 @@ public class KotlinSplashTest {
 
     @Test
     public void firstLaunchAsksConsentThenStartsTheSdksAndAsksPermissions() {
-        TTAdSdk.init(app, new TTAdConfig.Builder().appId("").build());
         SplashActivity splash = launch(true);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -95,27 +96,34 @@ public class KotlinSplashTest {
         answer(splash, PackageManager.PERMISSION_GRANTED);
         pass(600);
         ViewGroup container = splash.findViewById(R.id.activity_splash);
+        View ad = (View) find(container, "AD").getParent();
+        assertEquals(container.getWidth() + "x" + container.getHeight(), ad.getWidth() + "x" + ad.getHeight());
         find(container, "Skip").performClick();
         assertEquals(TemplatesActivity.class.getName(), started());
     }
 
     @Test
-    public void permissionsGrantedBeforeShowTheAdUntilTimeOver() {
+    public void aLaterLaunchStartsTheSdksAndShowsTheAdUntilTimeOver() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
         SplashActivity splash = launch(false);
         assertNull(shadowOf(splash).getLastRequestedPermission());
         pass(600);
+        assertTrue(TTAdSdk.isInitSuccess());
+        assertNotNull(find(splash.findViewById(R.id.activity_splash), "AD"));
         assertEquals(null, started());
         pass(4000);
         assertEquals(TemplatesActivity.class.getName(), started());
     }
 
     @Test
-    public void anAdThatFailsToLoadOpensTheTemplates() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
+    public void anSdkThatFailsToStartOpensTheTemplatesAfterTheWait() {
+        SplashActivity splash = launch(false);
+        // The SDK's start fails while the permissions are asked.
         TTAdSdk.init(app, new TTAdConfig.Builder().appId("").build());
-        launch(false);
-        pass(6000);
+        answer(splash, PackageManager.PERMISSION_GRANTED);
+        pass(4000);
+        assertFalse(splash.isFinishing());
+        pass(2000);
         assertEquals(TemplatesActivity.class.getName(), started());
     }
 }
