@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.dalritor.led.SplashTemplatesTest;
 import com.seldeno.sdk.SdkTests;
 
 import standin.SdkServer;
@@ -207,11 +208,7 @@ public class ChannelAdsTest {
     public void gdtNative() throws Exception {
         nativeAd("gdt3", null, List.of("received", "present", "clicked"));
         // The info block shows once AQuery has loaded the ad's image.
-        for (int i = 0; i < 300 && !find(root, "Placeholder").isShown(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(find(root, "Placeholder").isShown());
+        SplashTemplatesTest.await(() -> find(root, "Placeholder").isShown());
         assertTrue(find(root, "A placeholder native ad").isShown());
     }
 
