@@ -32,7 +32,8 @@ import java.util.zip.DeflaterOutputStream;
  * tracker.example) and crash upload (report.example), and the app's ad choice (stat.example, 1 for
  * ads on). Each ad is built from its request's slot and type; its image, video, landing page and
  * trackers point back here, where the image is a solid placeholder and the video and APK are
- * placeholder bytes, not a playable video or an installable app. It runs on
+ * placeholder bytes, not a playable video or an installable app; a path under /missing is not
+ * found. It runs on
  * loopback and records every request it gets. useForSdk() points the SDK at it: the config and
  * crash URLs through the SDK's Configuration, the plain-http hosts through the JVM's http proxy
  * setting, for which it answers as the proxy, as it does for the app's ad choice.
@@ -131,7 +132,7 @@ public final class SdkServer implements Closeable {
             bytes = reply.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", path.endsWith(".html") ? "text/html" : "application/json; charset=utf-8");
         }
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(path.startsWith("/missing") ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

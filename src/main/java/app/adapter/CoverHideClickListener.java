@@ -11,9 +11,10 @@ public final class CoverHideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Hides the cover directly on this holder rather than through notifyItemChanged.
-        // selectedPosition is never updated here.
+        // Hides the cover directly on this holder rather than through notifyItemChanged, and
+        // records it for later binds.
         holder.coverView.setVisibility(View.GONE);
+        adapter.covered[position] = false;
         ((CoverToggleCallback) adapter.listener).onSettingChanged(position, false);
     }
 

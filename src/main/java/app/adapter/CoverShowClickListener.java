@@ -14,6 +14,7 @@ public final class CoverShowClickListener implements View.OnClickListener {
         // Shows the cover directly on the holder, and reports true so the callback knows the cover
         // is now visible.
         holder.coverView.setVisibility(View.VISIBLE);
+        adapter.covered[position] = true;
         ((CoverToggleCallback) adapter.listener).onSettingChanged(position, true);
     }
 

@@ -50,12 +50,13 @@ public class FontAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         FontViewHolder fontViewHolder = (FontViewHolder) holder;
         fontViewHolder.textView.setSelected(selectedPosition == position);
-        // "null" entries keep the TextView's current typeface, so a recycled view can keep a font
-        // from an earlier item.
+        // "null" entries show the default typeface, also in a recycled view that showed a font.
         if (!fonts.get(position).equals("null")) {
             // A new Typeface is built from the file on every bind. A bad file throws here.
             Typeface typeface = Typeface.createFromFile(fontViewHolder.textView.getContext().getExternalFilesDir("resource/font").getPath() + File.separatorChar + fonts.get(position));
             fontViewHolder.textView.setTypeface(typeface);//根据字体文件名构造字体
+        } else {
+            fontViewHolder.textView.setTypeface(Typeface.DEFAULT);
         }
         fontViewHolder.textView.setOnClickListener(new FontClickListener(this, position));
     }

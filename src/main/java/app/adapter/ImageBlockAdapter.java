@@ -11,7 +11,7 @@ import com.dalritor.led.R;
 
 public class ImageBlockAdapter extends RecyclerView.Adapter {
     /**
-     * -1 means no item is selected, so no cover is shown at first. No code here ever changes it.
+     * -1 means no item is selected. No code here ever changes it; the covers follow covered.
      */
     public int selectedPosition = -1;
     public final ImageBlockListener listener;
@@ -19,6 +19,10 @@ public class ImageBlockAdapter extends RecyclerView.Adapter {
      * Drawable resource ids, one per item.
      */
     public final int[] imageResIds;
+    /**
+     * Whether each item's cover is shown, as its last tap left it.
+     */
+    public final boolean[] covered;
 
     public interface ImageBlockListener {
 
@@ -26,6 +30,7 @@ public class ImageBlockAdapter extends RecyclerView.Adapter {
 
     public ImageBlockAdapter(int[] imgIds, ImageBlockListener callback) {
         imageResIds = imgIds;
+        covered = new boolean[imgIds.length];
         listener = callback;
     }
 
@@ -46,9 +51,8 @@ public class ImageBlockAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         ImageBlockViewHolder imageBlockViewHolder = (ImageBlockViewHolder) holder;
-        // Rebinding resets the cover to match selectedPosition, so a toggle made by a click is
-        // lost when the view is recycled.
-        imageBlockViewHolder.coverView.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
+        // Rebinding shows the cover as the item's last tap left it.
+        imageBlockViewHolder.coverView.setVisibility(covered[position] ? View.VISIBLE : View.GONE);
         imageBlockViewHolder.imageView.setImageResource(imageResIds[position]);
         // Tapping the image shows the cover, and tapping the cover hides it, so each item toggles
         // independently.

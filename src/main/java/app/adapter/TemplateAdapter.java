@@ -69,9 +69,12 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof TemplateViewHolder) {
             TemplateViewHolder templateViewHolder = (TemplateViewHolder) holder;
             templateViewHolder.marqueeView.setText(items.get(position));//设置文字为之前保存的文字
-            // The config is reused with the recycled view, so flags set by an earlier bind stay on
-            // unless a later case overrides them.
-            ConfigH config = templateViewHolder.marqueeView.getConfig();
+            // Each bind starts from a fresh config, so a recycled view keeps no flag, speed or video
+            // of the template it showed before; the text colour is set again for its paints.
+            ConfigH config = new ConfigH();
+            config.setView(templateViewHolder.marqueeView);
+            templateViewHolder.marqueeView.config = config;
+            config.setFontColor(config.getFontColor());
             // Global settings are enabled on every bind before templates are styled.
             GlobalSettings.getInstance().setEnabled(true);
             // Maps adapter positions to style indexes by skipping the ad rows before the position.
@@ -91,8 +94,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 case 1: {
                     config.setDyEffect(true);
-                    // Multiplies the current speed, so rebinding the same holder repeatedly keeps
-                    // increasing it.
+                    // One and a half times the default speed.
                     config.setSpeed((int) (1.5f * config.getSpeed()));//加快速度
                     // The config video name and the container background are set to the same name
                     // so the preview matches the saved template.

@@ -84,6 +84,7 @@ public class ConfigDialogHolder {
             });
             return;
         }
+        rewardRequested = false;
         throw new RuntimeException("TTAdSdk is not init, please check.");
     }
 }

@@ -33,7 +33,8 @@ public class ExpressAdInteractionListener implements TTNativeExpressAd.ExpressAd
 
     @Override
     public void onRenderFail(View view, String str, int i) {
-        // This retry only fires if the container already carries the "csj_native" tag.
+        // The tag lets the 15-second retry pass its check.
+        this.listener.container.setTag("csj_native");
         ConfigDialogHolder.scheduleRetry(this.listener.container);
     }
 

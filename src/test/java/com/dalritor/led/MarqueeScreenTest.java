@@ -10,7 +10,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +23,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritor.led.view.BackGroundContainer;
+import com.dalritor.led.view.MarqueeView;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.Before;
@@ -37,6 +41,8 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 
+import app.adapter.FontAdapter;
+import app.adapter.ImageBlockAdapter;
 import app.main.MarqueeStyle;
 
 /**
@@ -83,6 +89,22 @@ public class MarqueeScreenTest {
         ((EditText) activity.findViewById(R.id.input)).setText("HI!");
         pass(100);
         assertEquals(List.of("H", "I", "!"), activity.marquee.sourceLines);
+    }
+
+    @Test
+    public void aSlowSpeedScrollsAtThatSpeed() {
+        MarqueeView marquee = activity.marquee;
+        style.longDelay = 30;
+        marquee.resetLines();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        marquee.onDraw(canvas);
+        for (int frame = 0; frame < 125; frame++) {
+            pass(16);
+            marquee.onDraw(canvas);
+        }
+        // 2 s at 30 px/s, within the first cell.
+        assertEquals(0, marquee.currentIndex);
+        assertEquals(60, marquee.scrollOffset, 1);
     }
 
     @Test
@@ -149,6 +171,11 @@ public class MarqueeScreenTest {
         pick(R.id.text_font_recycler, 1);
         assertNotNull(style.typeface);
         assertEquals(style.typeface, activity.marquee.textPaint.getTypeface());
+        // The row that showed the font, bound again to the default font's entry.
+        RecyclerView fonts = activity.overlay.settingView.findViewById(R.id.text_font_recycler);
+        FontAdapter.FontViewHolder fontRow = (FontAdapter.FontViewHolder) fonts.findViewHolderForAdapterPosition(1);
+        fonts.getAdapter().onBindViewHolder(fontRow, 0);
+        assertEquals(Typeface.DEFAULT, fontRow.textView.getTypeface());
 
         float size = activity.marquee.textPaint.getTextSize();
         pick(R.id.text_size_recycler, 5);
@@ -165,6 +192,11 @@ public class MarqueeScreenTest {
 
         for (int effect = 0; effect < 6; effect++) pick(R.id.text_effect_recycler, effect);
         assertTrue(style.dyEffect && style.light && style.edge && style.shadow && style.flash);
+        // A row bound again keeps the cover its tap left.
+        RecyclerView effects = activity.overlay.settingView.findViewById(R.id.text_effect_recycler);
+        ImageBlockAdapter.ImageBlockViewHolder effectRow = (ImageBlockAdapter.ImageBlockViewHolder) effects.findViewHolderForAdapterPosition(5);
+        effects.getAdapter().onBindViewHolder(effectRow, 4);
+        assertEquals(View.VISIBLE, effectRow.coverView.getVisibility());
         assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0f);
         assertNotEquals(0, activity.marquee.textPaint.getShadowLayerRadius(), 0f);
 

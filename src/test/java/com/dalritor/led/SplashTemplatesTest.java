@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.ads.csj.ConfigDialogHolder;
+import app.ads.csj.ExpressAdInteractionListener;
+import app.ads.csj.NativeAdLoadListener;
 import standin.SdkServer;
 
 /**
@@ -179,6 +182,13 @@ public class SplashTemplatesTest {
         com.dalritor.led.view.MarqueeViewH first = list.getChildAt(0).findViewById(R.id.marquee);
         assertFalse(first.isStatic);
         assertEquals(Color.RED, first.getConfig().getFontColor());
+
+        // An ad that fails to render is loaded again 15 s later.
+        FrameLayout container = adRow.findViewById(R.id.native_ad);
+        container.removeAllViews();
+        new ExpressAdInteractionListener(new NativeAdLoadListener(container)).onRenderFail(container, "render failed", 1);
+        pass(15000);
+        await(() -> find(container, "AD") != null);
     }
 
     @Test
@@ -192,6 +202,15 @@ public class SplashTemplatesTest {
             styles.add(c.isLight() + " " + c.isDyEffect() + " " + c.isFlash() + " " + c.isEdge() + " " + c.isShadow() + " " + c.getBgColor() + " " + c.getVideoName());
         }
         assertEquals(styles.toString(), 6, styles.size());
+        // A row bound again, to its own template or another, takes only that template's style.
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(1));
+        com.dalritor.led.view.MarqueeViewH preview = row.itemView.findViewById(R.id.marquee);
+        list.getAdapter().onBindViewHolder(row, 1);
+        assertEquals(450, preview.getConfig().getSpeed());
+        list.getAdapter().onBindViewHolder(row, 0);
+        assertFalse(preview.getConfig().isDyEffect());
+        assertEquals("", preview.getConfig().getVideoName());
+        list.getAdapter().onBindViewHolder(row, 1);
         list.getChildAt(0).findViewById(R.id.marquee).performClick();
         Intent main = started();
         assertEquals(MainActivity.class.getName(), target(main));

@@ -37,6 +37,10 @@ public class MarqueeView extends View {
     public final ArrayList<String> lines = new ArrayList<>();
     public final ArrayList<String> sourceLines = new ArrayList<>();
     public int scrollOffset = 0;
+    /**
+     * The part of a pixel scrolled but not yet added to scrollOffset.
+     */
+    public float scrollFraction;
     @ColorInt
     public final int highlightColor = Color.parseColor("#FD1958");
     @ColorInt
@@ -207,8 +211,11 @@ public class MarqueeView extends View {
                     lastTime = System.currentTimeMillis();
                 }
                 long currentTimeMillis = System.currentTimeMillis();
-                // Speed is in px per second, e.g. 16 ms at 300 px/s adds 4 px.
-                scrollOffset = (int) ((currentTimeMillis - lastTime) * config.longDelay / 1000L + scrollOffset);
+                // Speed is in px per second, e.g. 16 ms at 300 px/s gives 4.8 px: 4 px now and
+                // 0.8 carried to the next frame.
+                float step = (currentTimeMillis - lastTime) * config.longDelay / 1000f + scrollFraction;
+                scrollOffset += (int) step;
+                scrollFraction = step - (int) step;
                 // Consumes whole cells, and past the last cell it wraps to the first. lineStep
                 // must be positive or this loop never ends.
                 while (scrollOffset >= lineStep) {

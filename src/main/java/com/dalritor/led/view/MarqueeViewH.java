@@ -24,6 +24,10 @@ public class MarqueeViewH extends View {
     public final ArrayList<String> lines = new ArrayList<>();
     public final ArrayList<String> sourceLines = new ArrayList<>();
     public int scrollOffset = 0;
+    /**
+     * The part of a pixel scrolled but not yet added to scrollOffset.
+     */
+    public float scrollFraction;
     @ColorInt
     public final int highlightColor = Color.parseColor("#FD1958");
     @ColorInt
@@ -150,8 +154,11 @@ public class MarqueeViewH extends View {
                     lastTime = System.currentTimeMillis();
                 }
                 long currentTimeMillis = System.currentTimeMillis();
-                // Speed is in px per second.
-                scrollOffset = (int) ((currentTimeMillis - lastTime) * config.getSpeed() / 1000L + scrollOffset);
+                // Speed is in px per second; the part of a pixel left over is carried to the next
+                // frame.
+                float step = (currentTimeMillis - lastTime) * config.getSpeed() / 1000f + scrollFraction;
+                scrollOffset += (int) step;
+                scrollFraction = step - (int) step;
                 // scrollOffset is an int, so each step truncates, e.g. 70 - 62.4 stores 7. After
                 // the wrap, 0 ends the loop.
                 while (scrollOffset >= getFontHeight()) {

@@ -96,8 +96,8 @@ public class SettingView extends FrameLayout {
         fontNames.add("null");
         File file = getContext().getExternalFilesDir("resource/font");
         // getExternalFilesDir can return null when external storage is unavailable, and list() can
-        // return null on an I/O error. Either one would throw here.
-        if (file.exists()) {
+        // return null on an I/O error. Either one leaves only the default font.
+        if (file != null && file.exists() && file.list() != null) {
             fontNames.addAll(Arrays.asList(file.list()));
         }
         fontRecycler = findViewById(R.id.text_font_recycler);
@@ -117,7 +117,7 @@ public class SettingView extends FrameLayout {
 
         // 背景视频/图片
         file = getContext().getExternalFilesDir("resource/images");
-        if (file.exists()) {
+        if (file != null && file.exists() && file.list() != null) {
             String[] names = file.list();
             // Sorted so the background order does not depend on the order the file system returns
             // names in. Fonts keep the file system order.

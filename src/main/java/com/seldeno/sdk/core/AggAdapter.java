@@ -2,6 +2,7 @@ package com.seldeno.sdk.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Base64;
 import android.util.Log;
 
@@ -52,7 +53,8 @@ public abstract class AggAdapter<T extends BaseAdView<?>> {
     }
 
     /**
-     * Needs a public no-argument constructor; any failure is logged and gives null.
+     * Needs a public no-argument constructor; any failure, in creating or initialising the
+     * adapter, is logged and gives null.
      */
     private static AggAdapter getNetworkAdapter(Class<? extends AggAdapter> clasz,
                                                   BaseAdView adsLayout, Ration ration) {
@@ -65,6 +67,7 @@ public abstract class AggAdapter<T extends BaseAdView<?>> {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e(e.toString());
+            result = null;
         }
 
         return result;
@@ -126,7 +129,8 @@ public abstract class AggAdapter<T extends BaseAdView<?>> {
 
     /**
      * Reports a fill ("res") to the tracking endpoint off the main thread; req carries Base64
-     * public params plus ad type, and token carries the MD5 of the view token.
+     * public params plus ad type, on one line and URL-encoded, and token carries the MD5 of the view
+     * token.
      */
     public void pushOnFill(T baseAdView, Ration backupRation) {
 
@@ -135,7 +139,7 @@ public abstract class AggAdapter<T extends BaseAdView<?>> {
             return;
         }
         String url = String.format("http://tracking.example/tj/sdk?key=%s-%s-%s&rd=%s&req=%s&token=%s",
-                baseAdView.key, backupRation.getChannel_name(), "res", System.currentTimeMillis(), new String(Base64.encode((baseAdView.publicParams + "&adtype=" + backupRation.getAdtype()).getBytes(), Base64.DEFAULT)), StringUtil.toMD5(baseAdView.token));
+                baseAdView.key, backupRation.getChannel_name(), "res", System.currentTimeMillis(), Uri.encode(new String(Base64.encode((baseAdView.publicParams + "&adtype=" + backupRation.getAdtype()).getBytes(), Base64.NO_WRAP))), StringUtil.toMD5(baseAdView.token));
         final String finalUrl = url;
         BaseAdView.scheduler.execute(new Runnable() {
             @Override
@@ -151,7 +155,7 @@ public abstract class AggAdapter<T extends BaseAdView<?>> {
             return;
         }
         String url = String.format("http://tracking.example/tj/sdk?key=%s-%s-%s&rd=%s&req=%s&token=%s",
-                adsLayoutListener.key, ration.getChannel_name(), "click", System.currentTimeMillis(), new String(Base64.encode((adsLayoutListener.publicParams + "&adtype=" + ration.getAdtype()).getBytes(), Base64.DEFAULT)),
+                adsLayoutListener.key, ration.getChannel_name(), "click", System.currentTimeMillis(), Uri.encode(new String(Base64.encode((adsLayoutListener.publicParams + "&adtype=" + ration.getAdtype()).getBytes(), Base64.NO_WRAP))),
                 StringUtil.toMD5(adsLayoutListener.token));
         final String finalUrl = url;
         BaseAdView.scheduler.execute(new Runnable() {
@@ -169,7 +173,7 @@ public abstract class AggAdapter<T extends BaseAdView<?>> {
         // Unlike fill and click, the req value here uses URL_SAFE Base64, so '+' and '/' become
         // '-' and '_'.
         String url = String.format("http://tracking.example/tj/sdk?key=%s-%s-%s&rd=%s&req=%s&token=%s",
-                carrousel.key, ration.getChannel_name(), "view", System.currentTimeMillis(), new String(Base64.encode((carrousel.publicParams + "&adtype=" + ration.getAdtype()).getBytes(), Base64.URL_SAFE)),
+                carrousel.key, ration.getChannel_name(), "view", System.currentTimeMillis(), Uri.encode(new String(Base64.encode((carrousel.publicParams + "&adtype=" + ration.getAdtype()).getBytes(), Base64.URL_SAFE | Base64.NO_WRAP))),
                 StringUtil.toMD5(carrousel.token));
         final String finalUrl = url;
         BaseAdView.scheduler.execute(new Runnable() {

@@ -68,6 +68,12 @@ public class DownloadService extends Service implements InstallReceiver.InstallL
     }
 
     @Override
+    public void onDestroy() {
+        unregisterReceiver(installReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRemovedPackage(String arg0) {
     }
 }

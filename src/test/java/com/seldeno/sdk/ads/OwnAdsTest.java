@@ -2,13 +2,20 @@ package com.seldeno.sdk.ads;
 
 import static com.dalritor.led.SplashTemplatesTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,12 +23,20 @@ import android.widget.FrameLayout;
 import com.seldeno.sdk.ads.activity.InstallActivity;
 import com.seldeno.sdk.ads.activity.RewardVideoActivity;
 import com.seldeno.sdk.ads.activity.WebViewActivity;
+import com.seldeno.sdk.ads.models.bean.ADSize;
+import com.seldeno.sdk.ads.util.Configuration;
+import com.seldeno.sdk.ads.util.EntityGenerator;
+import com.seldeno.sdk.ads.util.RequestExecutor;
+import com.seldeno.sdk.ads.view.NativeAD;
+import com.seldeno.sdk.ads.view.Splash;
 import com.seldeno.sdk.core.ads.banner.BannerView;
 import com.seldeno.sdk.core.ads.interstitial.InterstitialView;
 import com.seldeno.sdk.core.ads.nativ.NativeADView;
+import com.seldeno.sdk.core.ads.rewardvideo.ReWardVideoHandler;
 import com.seldeno.sdk.core.ads.rewardvideo.ReWardVideoView;
 import com.seldeno.sdk.core.ads.splash.SplashView;
 import com.seldeno.sdk.core.constants.AdMessage;
+import com.seldeno.sdk.core.managers.InitHelper;
 import com.seldeno.sdk.core.pi.IAdListener;
 
 import org.junit.After;
@@ -32,11 +47,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 
 import com.seldeno.sdk.SdkTests;
@@ -178,7 +197,15 @@ public class OwnAdsTest {
     public void interstitialClickOpensTheLandingPageAndCloseReachesTheCaller() throws Exception {
         server.clickAction = 1;
         interstitial();
-        shownInterstitialImage().performClick();
+        View image = shownInterstitialImage();
+        long now = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 90, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 90, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("a drag opened a page", shadowOf(activity.getApplication()).peekNextStartedActivity());
+        assertFalse(events.contains("clicked"));
+        image.performClick();
         await(() -> hit("/track/click") && shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
         Intent page = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -219,6 +246,7 @@ public class OwnAdsTest {
 
     @Test
     public void rewardVideoDownloadsPlaysAndReports() throws Exception {
+        assertFalse("nothing loaded", new ReWardVideoHandler().show());
         List<String> video = Collections.synchronizedList(new ArrayList<>());
         ReWardVideoView view = new ReWardVideoView(activity, "own5", new com.seldeno.sdk.core.pi.RewardVideoProxyListener() {
             public void onVideoCached(String key) { video.add("cached"); }
@@ -261,6 +289,7 @@ public class OwnAdsTest {
     @Test
     public void anEmptyAdsListOrABadReplyEndsInNoAd() throws Exception {
         server.noAds = true;
+        assertNull(new RequestExecutor().postRequest(EntityGenerator.getInstance(activity).getAdsRequest(activity, "slot1", "", "1", new ADSize(640, 200), false)));
         BannerView view = view(new BannerView(activity, "own1"), "own1");
         view.setAggAdListener(listener);
         await(() -> events.contains("noAD 10000"));
@@ -271,5 +300,51 @@ public class OwnAdsTest {
         NativeADView nativeAd = view(new NativeADView(activity, "own3"), "own3");
         nativeAd.setAggAdListener(listener);
         await(() -> events.contains("noAD 10000"));
+    }
+
+    @Test
+    public void anAdRequestIsBuiltOffTheMainThreadWithoutPermissionsOrUserAgent() throws Exception {
+        Map<String, Object> settings = ReflectionHelpers.getStaticField(Configuration.class, "ram_caches");
+        Object userAgent = settings.remove("User_Agent");
+        ReflectionHelpers.setStaticField(EntityGenerator.class, "instance", null);
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(activity.getSystemService(android.telephony.TelephonyManager.class)).setReadPhoneStatePermission(false);
+        Context app = activity.getApplicationContext();
+        try {
+            assertEquals("", CompletableFuture.supplyAsync(() -> EntityGenerator.getInstance(app)
+                    .getAdsRequest(app, "slot1", "", "1", new ADSize(640, 200), true)).get().getDevice().getUa());
+        } finally {
+            ReflectionHelpers.setStaticField(EntityGenerator.class, "instance", null);
+            if (userAgent != null) settings.put("User_Agent", userAgent);
+        }
+    }
+
+    @Test
+    public void adViewsWorkWithAnyContextAndDestroyOnlyThemselves() throws Exception {
+        NativeAD nativeAd = new NativeAD(activity.getApplicationContext(), "slot3", false, false);
+        nativeAd.setAggAdListener(listener);
+        show(nativeAd);
+        await(() -> ((android.widget.ImageView) contentImage(nativeAd)).getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View sibling = new View(activity);
+        root.addView(sibling);
+        nativeAd.destroy();
+        assertEquals(1, root.getChildCount());
+        assertSame(sibling, root.getChildAt(0));
+        assertTrue(nativeAd.scheduler.isShutdown());
+    }
+
+    @Test
+    public void aSplashWithoutListenerSurvivesAClickAndTheReturn() throws Exception {
+        Splash splash = new Splash(activity, "slot2", new Hashtable<>());
+        show(splash);
+        await(() -> ((android.widget.ImageView) contentImage(splash)).getDrawable() != null);
+        contentImage(splash).performClick();
+        InitHelper.MyActivityLifecycleCallbacks callbacks = InitHelper.getInstance(activity).getActivityLifecycleCallbacks();
+        callbacks.onActivityPaused(activity);
+        callbacks.onActivityResumed(activity);
+        await(() -> hit("/track/click"));
     }
 }

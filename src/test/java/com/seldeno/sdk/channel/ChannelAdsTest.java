@@ -110,7 +110,8 @@ public class ChannelAdsTest {
             slots.append("'gdt").append(type).append("': ").append(slot(ration(51, type, "placement", 1))).append(',');
         }
         slots.append("'fallback': ").append(slot(ration(1410, 1, "", 1), ration(51, 1, "placement", 2))).append(',');
-        slots.append("'error': ").append(slot(ration(51, 1, "", 1))).append('}');
+        slots.append("'error': ").append(slot(ration(51, 1, "", 1))).append(',');
+        slots.append("'fallback4': ").append(slot(ration(51, 4, "", 1), ration(1410, 4, "code", 2))).append('}');
         server = SdkTests.serve(folder, slots.toString());
         activity = Robolectric.setupActivity(Activity.class);
         SdkTests.onWifi(activity);
@@ -264,5 +265,9 @@ public class ChannelAdsTest {
         new BannerView(activity, "error").setAggAdListener(events);
         await("noAD 10000");
         assertEquals(List.of("noAD 10000"), events.seen);
+
+        // Without a listener, too, the next network is tried.
+        show(new InterstitialView(activity, "fallback4"));
+        SplashTemplatesTest.await(() -> ShadowDialog.getLatestDialog() != null && find(dialog(), "AD") != null);
     }
 }

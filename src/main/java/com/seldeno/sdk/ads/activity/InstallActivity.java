@@ -25,6 +25,11 @@ public class InstallActivity extends Activity {
 
     //安装应用的流程
     private void requestPermissions() {
+        // Before 8.0 there is no install permission to ask for, nor its settings screen.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            onActivityResult(INSTALL_PERMISSION_REQ, RESULT_OK, null);
+            return;
+        }
         Uri packageUri = Uri.parse("package:" + getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
         startActivityForResult(intent, INSTALL_PERMISSION_REQ);

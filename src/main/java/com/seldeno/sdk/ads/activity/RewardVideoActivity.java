@@ -43,6 +43,7 @@ import com.seldeno.sdk.core.util.PrefsUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
@@ -210,7 +211,10 @@ public class RewardVideoActivity extends Activity {
             public void run() {
                 try {
                     URL url = new URL(logoUrl);
-                    Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
+                    Bitmap bitmap;
+                    try (InputStream in = url.openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                     if (bitmap != null) {
                         RewardVideoActivity.this.runOnUiThread(new Runnable() {
                             @Override
@@ -415,6 +419,7 @@ public class RewardVideoActivity extends Activity {
             }
         }
         doTracking(adEntity.getDownload_urls());
+        apkDownloading = true;
         DownloadHelper.downloadFile(this, adVideoEntity.getC_url(), new OnDownloadListener() {
             @Override
             public void onDownloadStart(String url) {
@@ -476,7 +481,10 @@ public class RewardVideoActivity extends Activity {
             public void run() {
                 try {
                     URL url = new URL(iconUrl);
-                    final Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
+                    final Bitmap bitmap;
+                    try (InputStream in = url.openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
 
                     if (bitmap != null) {
                         RewardVideoActivity.this.runOnUiThread(new Runnable() {

@@ -51,17 +51,15 @@ public class BannerAdapter extends AggAdapter<BannerView> implements IAdListener
         if (adsView == null) {
             return;
         }
-        if (checkAdListener(adsView)) {
-            if (adsView.getManager().hasNextRation()) {
-                adsView.rotateDelay(0);
-            } else {
-                adsView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        BannerAdapter.this.iAdListener.onNoAD(code);
-                    }
-                });
-            }
+        if (adsView.getManager().hasNextRation()) {
+            adsView.rotateDelay(0);
+        } else if (checkAdListener(adsView)) {
+            adsView.post(new Runnable() {
+                @Override
+                public void run() {
+                    BannerAdapter.this.iAdListener.onNoAD(code);
+                }
+            });
         }
     }
 

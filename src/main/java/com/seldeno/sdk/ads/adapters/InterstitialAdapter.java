@@ -171,17 +171,17 @@ public class InterstitialAdapter extends AggAdapter<InterstitialView> implements
         if (adsView == null) {
             return;
         }
-        if (checkAdListener(adsView)) {
-            if (!hasNext()) {
+        if (!hasNext()) {
+            if (checkAdListener(adsView)) {
                 adsView.post(new Runnable() {
                     @Override
                     public void run() {
                         InterstitialAdapter.this.iAdListener.onNoAD(code);
                     }
                 });
-            } else {
-                adsView.rotateDelay(0);
             }
+        } else {
+            adsView.rotateDelay(0);
         }
     }
 }

@@ -173,17 +173,15 @@ public class NativeADAdapter extends AggAdapter<NativeADView> implements IAdList
         if (adsView == null) {
             return;
         }
-        if (checkAdListener(adsView)) {
-            if (adsView.getManager().hasNextRation()) {
-                adsView.rotateDelay(0);
-            } else {
-                adsView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        NativeADAdapter.this.iAdListener.onNoAD(code);
-                    }
-                });
-            }
+        if (adsView.getManager().hasNextRation()) {
+            adsView.rotateDelay(0);
+        } else if (checkAdListener(adsView)) {
+            adsView.post(new Runnable() {
+                @Override
+                public void run() {
+                    NativeADAdapter.this.iAdListener.onNoAD(code);
+                }
+            });
         }
     }
 }

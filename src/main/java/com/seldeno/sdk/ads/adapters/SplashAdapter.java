@@ -204,19 +204,17 @@ public class SplashAdapter extends AggAdapter<SplashView> implements
             return;
         }
 
-        if (checkSplashAdListener(splashAdResponder)) {
-            // Rotates to the next source at once when one remains; only the last failure reaches
-            // the app, and nothing happens without a listener.
-            if (hasNext()) {
-                splashAdResponder.rotateDelay(0);
-            } else {
-                splashAdResponder.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        splashAdListener.onNoAD(adMessage);
-                    }
-                });
-            }
+        // Rotates to the next source at once when one remains; only the last failure reaches
+        // the app, when it has a listener.
+        if (hasNext()) {
+            splashAdResponder.rotateDelay(0);
+        } else if (checkSplashAdListener(splashAdResponder)) {
+            splashAdResponder.post(new Runnable() {
+                @Override
+                public void run() {
+                    splashAdListener.onNoAD(adMessage);
+                }
+            });
         }
     }
 }

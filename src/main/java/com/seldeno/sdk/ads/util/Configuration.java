@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class Configuration {
 
-    private static Configuration instance;
+    private static volatile Configuration instance;
     //内存中的配置项缓存
     private static ConcurrentHashMap<String, Object> ram_caches = new ConcurrentHashMap<>();
 

@@ -2,7 +2,6 @@ package com.seldeno.sdk.ads.util;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,6 +10,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -44,7 +45,7 @@ import java.util.Arrays;
  */
 public class EntityGenerator {
 
-    private static EntityGenerator instance;
+    private static volatile EntityGenerator instance;
 
     private SoftReference<WindowManager> softReferenceWindowsManager;
     private SoftReference<TelephonyManager> softReferenceTelephonyManager;
@@ -135,7 +136,7 @@ public class EntityGenerator {
             wevView[0].setVerticalScrollBarEnabled(false);
             wevView[0].setHorizontalScrollBarEnabled(false);
         } else {
-            ((Activity) context).runOnUiThread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     wevView[0] = new WebView(context);
@@ -151,6 +152,8 @@ public class EntityGenerator {
                     wevView[0].setBackgroundColor(0x00000000);
                     wevView[0].setVerticalScrollBarEnabled(false);
                     wevView[0].setHorizontalScrollBarEnabled(false);
+                    // the caller has already had null, so the view is destroyed here
+                    wevView[0].destroy();
                 }
             });
         }
@@ -308,13 +311,18 @@ public class EntityGenerator {
         }
         try {
             device.setModel(URLEncoder.encode(Build.MODEL, "utf-8"));
-            device.setUa(URLEncoder.encode(user_agent, "utf-8"));
+            device.setUa(URLEncoder.encode(user_agent == null ? "" : user_agent, "utf-8"));
         } catch (UnsupportedEncodingException e) {
             LogUtil.e("Unable to format ua/brand/model ,UnsupportedEncodingException: " + e);
         }
 
         device.setImei(aggUtilSoftReference.get().getDeviceIMEI(context));
-        device.setImsi(softReferenceTelephonyManager.get().getSubscriberId());
+        // the subscriber id needs the phone state permission, and from 10 on a privileged app
+        try {
+            device.setImsi(softReferenceTelephonyManager.get().getSubscriberId());
+        } catch (SecurityException e) {
+            LogUtil.e("Unable to read the subscriber id: " + e);
+        }
         device.setPw(String.valueOf(displayMetrics.widthPixels));
         device.setPh(String.valueOf(displayMetrics.heightPixels));
 
@@ -324,7 +332,8 @@ public class EntityGenerator {
             if (softReferenceLocationManager == null) {
                 this.init(context);
             }
-            mLocation = aggUtilSoftReference.get().getLocation(softReferenceLocationManager.get(),
+            // without a location permission there is no location manager, and so no location
+            mLocation = aggUtilSoftReference.get().getLocation(softReferenceLocationManager == null ? null : softReferenceLocationManager.get(),
                     isAccessFineLocation, isAccessCoarseLocation);
         }
 
@@ -365,7 +374,7 @@ public class EntityGenerator {
                     .getApplicationName(context.getPackageName(), context), "utf-8"));
 
             videoAdsRequest.setModel(URLEncoder.encode(Build.MODEL, "utf-8"));
-            videoAdsRequest.setUa(URLEncoder.encode(user_agent, "utf-8"));
+            videoAdsRequest.setUa(URLEncoder.encode(user_agent == null ? "" : user_agent, "utf-8"));
 
             String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             videoAdsRequest.setAppv(versionName);

@@ -56,7 +56,8 @@ public class RequestExecutor {
     private AdResponse parse(String content) {
         AdResponse response = new Gson().fromJson(content, AdResponse.class);
 
-        if ("200".equals(response.getReturncode())) {
+        // no reply, another code, or no ad in the reply gives null
+        if (response != null && "200".equals(response.getReturncode()) && response.getAds() != null && !response.getAds().isEmpty()) {
             List<AdEntity> adList = response.getAds();
             // 按首条广告的admt设置广告类型
             switch (adList.get(0).getAdmt()) {

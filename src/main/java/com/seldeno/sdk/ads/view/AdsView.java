@@ -118,7 +118,6 @@ public abstract class AdsView extends RelativeLayout implements IAD{
 					startY = event.getY();
 					clickEvent.setStartPoint(new Vec2((int) event.getRawX(), (int) event.getRawY()));
 					clickEvent.setStartTime(System.currentTimeMillis());
-					performClick();
 				}
 				if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					// movements beyond 30px are not treated as clicks
@@ -135,6 +134,11 @@ public abstract class AdsView extends RelativeLayout implements IAD{
 					clickEvent.setEndPoint(new Vec2((int) event.getRawX(), (int) event.getRawY()));
 					clickEvent.setEndTime(System.currentTimeMillis());
 					clickEvent.setActionPoint(new Vec2((int) event.getX(), (int) event.getY()));
+					// a drag is no click: the up is kept from the touched view
+					if (touchMove) {
+						return true;
+					}
+					performClick();
 					if (response != null && !touchMove) {
 						if (iAdListener != null) {
 							iAdListener.onADClicked();
@@ -293,6 +297,7 @@ public abstract class AdsView extends RelativeLayout implements IAD{
 			}
 		} catch (Throwable e) {
 			LogUtil.e("Uncaught exception in adRequest thread e = " + e);
+			watchDogTimer.cancel();
 			if (iAdListener != null) {
 				LogUtil.d("notify iAdListener: " + iAdListener.getClass().getName());
 				StrUtil.notifyNoAd(10000, "request ad failed!", iAdListener);
@@ -486,8 +491,9 @@ public abstract class AdsView extends RelativeLayout implements IAD{
 		}
     	
     	if (this.getParent() != null) {
-			((ViewGroup) this.getParent()).removeAllViews();
+			((ViewGroup) this.getParent()).removeView(this);
 		}
+    	scheduler.shutdown();
     }
 	
 	

@@ -5,7 +5,10 @@ import android.graphics.BitmapFactory;
 import com.seldeno.sdk.ads.models.bean.AdEntity;
 import com.seldeno.sdk.core.util.LogUtil;
 
+import app.util.StrUtil;
+
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -45,11 +48,16 @@ public final class ImageDownloadTask implements Runnable {
         try {
             // Bitmap is decoded here off the UI thread; decodeStream may return null for
             // undecodable data, which is still posted and shown as no image.
-            splash.bitmap = BitmapFactory.decodeStream(url.openStream());
+            try (InputStream in = url.openStream()) {
+                splash.bitmap = BitmapFactory.decodeStream(in);
+            }
             splash.updateHandler.post(new ImageShowTask(this));
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.e("Splash showContent ioError = " + e.toString());
+            if (splash.iAdListener != null) {
+                StrUtil.notifyNoAd(10000, "no ad...", splash.iAdListener);
+            }
         }
     }
 }

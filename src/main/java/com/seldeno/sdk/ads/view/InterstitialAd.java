@@ -21,6 +21,7 @@ import com.seldeno.sdk.core.util.LogUtil;
 import app.util.StrUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Hashtable;
@@ -130,7 +131,9 @@ public class InterstitialAd extends AdsView{
 					try {
 						// A stream that cannot be decoded yields a null bitmap, not an
 						// IOException, so the ad is still marked presented, with an empty image.
-						imgContentBitmap = BitmapFactory.decodeStream(url.openStream());
+						try (InputStream in = url.openStream()) {
+							imgContentBitmap = BitmapFactory.decodeStream(in);
+						}
 						updateHandler.post(new Runnable() {
 							@Override
 							public void run() {

@@ -1,6 +1,5 @@
 package com.seldeno.sdk.ads.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,6 +22,7 @@ import com.seldeno.sdk.core.util.LogUtil;
 import app.util.StrUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Hashtable;
@@ -90,8 +90,7 @@ public class NativeAD extends AdsView {
     @Override
     public void initialize(Context context) {
         LogUtil.d("initialize NativeADView");
-        // The context given here replaces the constructor's context, and the UI update code later
-        // casts it to Activity.
+        // The context given here replaces the constructor's context.
         mContext = context;
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_nativead, null, false);
         removeAllViews();
@@ -142,7 +141,9 @@ public class NativeAD extends AdsView {
                 scheduler.schedule(new Runnable() {
                     public void run() {
                         try {
-                            imgContentBitmap = BitmapFactory.decodeStream(url.openStream());
+                            try (InputStream in = url.openStream()) {
+                                imgContentBitmap = BitmapFactory.decodeStream(in);
+                            }
                             updateHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -152,7 +153,7 @@ public class NativeAD extends AdsView {
                                     close_btn.setVisibility(View.VISIBLE);
                                     imageContainer.bringToFront();
 
-                                    ((Activity) mContext).runOnUiThread(new Runnable() {
+                                    updateHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             imageContainer.invalidate();

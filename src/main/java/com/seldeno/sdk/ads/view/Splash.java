@@ -128,7 +128,7 @@ public class Splash extends AdsView {
                 public void onActivityResumed(Activity activity) {
                     // A pause recorded after a click means the user left for the ad's link;
                     // returning to this activity ends the splash.
-                    if(activity == context && isPaused) {
+                    if(activity == context && isPaused && iAdListener != null) {
                         iAdListener.onADClose();
                     }
                 }
@@ -225,14 +225,16 @@ public class Splash extends AdsView {
                 iAdListener.onADReceive();
             }
             try {
-                // A malformed image URL is only logged: no image, no countdown and no no-ad notice
-                // follow.
+                // A malformed image URL gives a no-ad notice.
                 URL url = new URL(ad.getImgurl());
                 ImageDownloadTask task = new ImageDownloadTask(this, url, ad);
                 scheduler.schedule(task, 0l, TimeUnit.MILLISECONDS);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 LogUtil.e("Splash showContent urlError = " + e.toString());
+                if (iAdListener != null) {
+                    StrUtil.notifyNoAd(10000, "no ad...", iAdListener);
+                }
             }
             image_content.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -30,9 +30,9 @@ public class BannerAdLoadListener implements TTAdNative.NativeExpressAdListener 
      * Moves on to the next ration, or after the last reports no ad.
      */
     static void moveOn(CSJBannerAdapter adapter, BannerView view) {
-        if (!adapter.checkAggAdListener()) return;
-        if (!adapter.hasNext()) StrUtil.notifyNoAd(10000, "NoAd.", adapter.iAdListener);
-        else view.rotateDelay(0);
+        if (!adapter.hasNext()) {
+            if (adapter.checkAggAdListener()) StrUtil.notifyNoAd(10000, "NoAd.", adapter.iAdListener);
+        } else view.rotateDelay(0);
     }
 
     @Override

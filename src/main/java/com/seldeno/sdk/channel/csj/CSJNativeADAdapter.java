@@ -67,12 +67,11 @@ public class CSJNativeADAdapter extends AggAdapter<NativeADView> {
 		NativeADView layout = adsLayoutReference.get();
 		if (layout == null)
 			return;
-		if (checkAggAdListener()) {
-			if (!hasNext())
+		if (!hasNext()) {
+			if (checkAggAdListener())
 				StrUtil.notifyNoAd(10000, "NoAd.", iAdListener);
-			else 
-				layout.rotateDelay(0);
-		}
+		} else
+			layout.rotateDelay(0);
 	}
 
 	/**

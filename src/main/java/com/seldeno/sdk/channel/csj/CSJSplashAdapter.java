@@ -117,8 +117,9 @@ public class CSJSplashAdapter extends AggAdapter<SplashView> implements TTAdNati
 
     private void onNoAd() {
         SplashView view = adsLayoutReference.get();
-        if (view == null || !checkAggAdListener()) return;
-        if (!hasNext()) iAdListener.onNoAD(new AdMessage(10000, "NoAd."));
-        else view.rotateDelay(0);
+        if (view == null) return;
+        if (!hasNext()) {
+            if (checkAggAdListener()) iAdListener.onNoAD(new AdMessage(10000, "NoAd."));
+        } else view.rotateDelay(0);
     }
 }

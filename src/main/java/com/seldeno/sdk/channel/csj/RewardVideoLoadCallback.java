@@ -26,14 +26,12 @@ public class RewardVideoLoadCallback implements TTAdNative.RewardVideoAdListener
    @Override
    public void onError(int code, String message) {
       LogUtil.e("csj rewardVideo load Error " + code + message);
-      if (owner.checkAdListener(view)) {
-         // The failure is reported only on the last ration; before that the view rotates without
-         // delay.
-         if (!owner.hasNext()) {
-            owner.iAdListener.onVideoLoadFail(code + ":" + message);
-         } else {
-            view.rotateDelay(0);
-         }
+      // The failure is reported, to a listener, only on the last ration; before that the view
+      // rotates without delay.
+      if (!owner.hasNext()) {
+         if (owner.checkAdListener(view)) owner.iAdListener.onVideoLoadFail(code + ":" + message);
+      } else {
+         view.rotateDelay(0);
       }
 
    }

@@ -199,14 +199,16 @@ public class GdtBannerAdapter extends AggAdapter<BannerView> {
     public void onNoAD(AdError error) {
         LogUtil.d("Gdt Banner onNoAds" + "code = " + error.getErrorCode() + " msg =" + error.getErrorMsg());
         BannerView adsLayout = adsLayoutReference.get();
-        // Without a listener or layout the failure is dropped and no rotation happens.
-        if (!checkAggAdListener() || adsLayout == null) {
+        // Without a layout the failure is dropped.
+        if (adsLayout == null) {
             return;
         }
-        // The last source in the rotation reports no-ad to the app with code 10000; otherwise the
-        // next source is tried with zero delay.
+        // The last source in the rotation reports no-ad to a listener with code 10000; otherwise
+        // the next source is tried with zero delay.
         if (!hasNext()) {
-            StrUtil.notifyNoAd(10000, "Gdt NoAd.",iAdListener);
+            if (checkAggAdListener()) {
+                StrUtil.notifyNoAd(10000, "Gdt NoAd.",iAdListener);
+            }
         } else {
             adsLayout.rotateDelay(0);
         }

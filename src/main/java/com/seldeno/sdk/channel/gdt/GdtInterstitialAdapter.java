@@ -207,13 +207,12 @@ public class GdtInterstitialAdapter extends AggAdapter<InterstitialView> {
         LogUtil.d("Gdt Interstitial  onNoAds" + "code = " + error.getErrorCode() + " msg =" + error.getErrorMsg());
         InterstitialView adsLayout = adsLayoutReference.get();
         if (adsLayout == null) return;
-        if (!checkAggAdListener()) {
-            return;
-        }
-        // The last source in the rotation reports no-ad with code 10000; otherwise the next source
-        // is tried at once.
+        // The last source in the rotation reports no-ad with code 10000 to a listener; otherwise
+        // the next source is tried at once, with or without one.
         if (!hasNext()) {
-            StrUtil.notifyNoAd(10000, "onNoAds", iAdListener);
+            if (checkAggAdListener()) {
+                StrUtil.notifyNoAd(10000, "onNoAds", iAdListener);
+            }
         } else {
             adsLayout.rotateDelay(0);
         }

@@ -228,6 +228,7 @@ public class GdtNativeADAdapter extends AggAdapter<NativeADView> {
 
                 public void onVideoCacheFailed(int i, String s) {
                     LogUtil.d("onVideoCacheFailed : " + s);
+                    onNoAd();
                 }
             });
 
@@ -494,14 +495,14 @@ public class GdtNativeADAdapter extends AggAdapter<NativeADView> {
             return;
         }
 
-        if (checkAggAdListener()) {
-            // The failure is reported only when no other channel remains. Otherwise the layout
-            // rotates to the next channel at once.
-            if (!hasNext()) {
+        // The failure is reported, to a listener, only when no other channel remains. Otherwise
+        // the layout rotates to the next channel at once.
+        if (!hasNext()) {
+            if (checkAggAdListener()) {
                 StrUtil.notifyNoAd(10000, "onNoAds", iAdListener);
-            } else {
-                superLayout.rotateDelay(0);
             }
+        } else {
+            superLayout.rotateDelay(0);
         }
     }
 
@@ -518,9 +519,14 @@ public class GdtNativeADAdapter extends AggAdapter<NativeADView> {
 
         LogUtil.d("clean()");
         if (mActivity != null) {
-            // Clears the lifecycle callback registered in handle(). isRegister stays true, so a
-            // later handle() on this instance will not register it again.
+            // Clears the lifecycle callback registered in handle(), which a later handle() on this
+            // instance registers again, and destroys the ad it held.
             InitHelper.getInstance(mActivity).setActivityLifecycleCallbacks(null);
+            isRegister = false;
+        }
+        if (mAdData != null) {
+            mAdData.destroy();
+            mAdData = null;
         }
     }
 

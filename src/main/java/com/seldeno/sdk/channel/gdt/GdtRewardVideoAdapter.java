@@ -241,15 +241,14 @@ public class GdtRewardVideoAdapter extends AggAdapter<ReWardVideoView> implement
             return;
         }
 
-        if (checkAdListener(adsLayout)) {
-
-            // With channels left, the layout rotates to the next one and the listener is not told
-            // about this failure.
-            if (!hasNext()) {
+        // With channels left, the layout rotates to the next one and the listener is not told
+        // about this failure.
+        if (!hasNext()) {
+            if (checkAdListener(adsLayout)) {
                 iAdListener.onVideoLoadFail(error.getErrorCode() + ":" + error.getErrorMsg());
-            } else {
-                adsLayout.rotateDelay(0);
             }
+        } else {
+            adsLayout.rotateDelay(0);
         }
     }
 }

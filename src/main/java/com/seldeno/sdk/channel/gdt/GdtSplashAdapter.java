@@ -101,8 +101,9 @@ public class GdtSplashAdapter extends AggAdapter<SplashView> {
     public void handle() {
         LogUtil.d("Into Gdt splash");
         SplashView SplashView = adsLayoutReference.get();
-        // Throws if the soft reference was already cleared; handle() assumes the view is still
-        // alive.
+        if (SplashView == null) {
+            return;
+        }
         SplashView.setVisibility(View.VISIBLE);
         Activity hostActivity = SplashView.activityReference.get();
         if (hostActivity == null) {
@@ -269,14 +270,14 @@ public class GdtSplashAdapter extends AggAdapter<SplashView> {
         }
         // Drops the lifecycle callback since no ad will be shown from this channel.
         InitHelper.getInstance(activity).setActivityLifecycleCallbacks(null);
-        if (checkAggAdListener()) {
-            // With no remaining channel the failure goes to the app; otherwise the next channel is
-            // tried at once.
-            if (!hasNext()) {
+        // With no remaining channel the failure goes to the app's listener; otherwise the next
+        // channel is tried at once.
+        if (!hasNext()) {
+            if (checkAggAdListener()) {
                     iAdListener.onNoAD(new AdMessage(10000, "NoAd."));
-            } else {
-                splashView.rotateDelay(0);
             }
+        } else {
+            splashView.rotateDelay(0);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.qq.e.comm.managers.GDTADManager;
 
 /**
  * Busy-waits off the main thread, checking every 100 ms, then posts the fetch to the view's
- * thread. There is no upper bound: if init never completes, the thread never ends.
+ * thread. There is no upper bound: if init never completes, the thread ends only when interrupted.
  */
 public class InitWaitRunnable implements Runnable {
     public final GdtSplashAdapter adapter;
@@ -28,7 +28,9 @@ public class InitWaitRunnable implements Runnable {
                 Log.e("GDT", "wait init -- ");
                 Thread.sleep(100);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                // an interrupt stops the wait, and no fetch follows
+                Thread.currentThread().interrupt();
+                return;
             }
         }
         view.post(new FetchRunnable(this));

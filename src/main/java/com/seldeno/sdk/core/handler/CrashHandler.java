@@ -108,9 +108,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 map.add(key, mdata);
             }
 
-            // The report is posted on its own thread, so the default handler runs without waiting
-            // for the request.
-            new ErrorReportThread(this, map).start();
+            // The report is posted on its own thread, and the default handler, which ends the
+            // process, runs once the request is done.
+            ErrorReportThread reportThread = new ErrorReportThread(this, map);
+            reportThread.start();
+            try {
+                reportThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
 
         // Handing the crash to the previous handler last keeps the platform's normal crash

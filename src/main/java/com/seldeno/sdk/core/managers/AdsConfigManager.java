@@ -105,7 +105,7 @@ class AdsConfigManager
 		LogUtil.d("create AdsConfigManager ……");
 		this.contextRef = contextRef;
 		this.key = key;
-		context = contextRef.get();
+		context = contextRef.get().getApplicationContext();
 		DisplayMetrics displayMetrics = contextRef.get().getResources()
 			.getDisplayMetrics();
 		width = displayMetrics.widthPixels;
@@ -128,6 +128,8 @@ class AdsConfigManager
 		width = rationConfig.getData().getWidth();
 		height = rationConfig.getData().getHeight();
 		rations = rationConfig.getData().getRations();
+		// the next ration is taken from the start of the new list
+		rationIterator = null;
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N)
 		{
 			// Subtracting priorities can overflow for values far apart in sign; compareTo in
@@ -157,7 +159,8 @@ class AdsConfigManager
 	public Context context;
 
 	/**
-	 * Returns null only when the list is empty. At the end it restarts from the first ration, so
+	 * Returns null only when there is no list, before a config is loaded or after it failed to
+	 * load, or when the list is empty. At the end it restarts from the first ration, so
 	 * with rations present it never returns null; the recursive call always succeeds because the
 	 * fresh iterator has an element.
 	 */
@@ -165,7 +168,7 @@ class AdsConfigManager
 	{
 		synchronized (this)
 		{
-			if (rations.size() > 0)
+			if (rations != null && rations.size() > 0)
 			{
 				if (rationIterator == null)
 				{
@@ -228,8 +231,8 @@ class AdsConfigManager
 			if (rationConfig != null && rationConfig.getStatus() == 200)
 			{
 				applyConfig(rationConfig);
-				// Writes through the context field set in the constructor, not the soft reference
-				// read above.
+				// Writes through the context field set in the constructor, the application context
+				// of the one the soft reference holds.
 				SharedPreferences.Editor editor = this.context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
 				editor.putString("config", response);
 				editor.putLong("last_config_time", System.currentTimeMillis());

@@ -1,11 +1,12 @@
 package com.seldeno.sdk.core.net;
 
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class ThreadExecutor {
-    private static ThreadExecutor instance;
+    private static volatile ThreadExecutor instance;
 
     private static ThreadPoolExecutor executor;
 
@@ -17,8 +18,10 @@ public class ThreadExecutor {
         if (null == instance) {
             synchronized (ThreadExecutor.class) {
                 if (null == instance) {
-                    instance = new ThreadExecutor();
-                    instance.init();
+                    // published only once its pool exists
+                    ThreadExecutor created = new ThreadExecutor();
+                    created.init();
+                    instance = created;
                 }
             }
         }
@@ -30,7 +33,7 @@ public class ThreadExecutor {
             synchronized (this) {
                 if (null == executor) {
                     // Keeps 5 core threads, grows to 10 only once 5 tasks are queued; a 16th
-                    // concurrent task is rejected with an exception from execute.
+                    // concurrent task is rejected.
                     executor = new ThreadPoolExecutor(5, 10, 500, TimeUnit.MILLISECONDS, new ArrayBlockingQueue<Runnable>(5));
                 }
             }
@@ -38,11 +41,15 @@ public class ThreadExecutor {
     }
 
     public boolean addTask(Runnable runnable) {
-        // Only false if init never ran; rejection by a full pool throws instead.
+        // False if init never ran or the full pool rejects the task.
         if (null == executor) {
             return false;
         }
-        executor.execute(runnable);
+        try {
+            executor.execute(runnable);
+        } catch (RejectedExecutionException e) {
+            return false;
+        }
         return true;
     }
 }

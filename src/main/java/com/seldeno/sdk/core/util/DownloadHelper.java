@@ -77,14 +77,18 @@ public final class DownloadHelper {
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
                             total += (long) len;
-                            listener.onDownloading((int) (total * 1.0f / size * 100.0f));
+                            if (size > 0) {
+                                listener.onDownloading((int) (total * 1.0f / size * 100.0f));
+                            }
                         }
                         fos.flush();
                         switch (type) {
                             case 0:
-                                if (!file3.exists()) {
-                                    file.renameTo(file3);
+                                // the new file takes the place of an earlier one of another size
+                                if (file.renameTo(file3)) {
                                     listener.onDownloadSuccess(file3.getPath());
+                                } else {
+                                    listener.onDownloadFailed();
                                 }
                                 break;
                             case 1:
@@ -109,6 +113,9 @@ public final class DownloadHelper {
                             LogUtil.e("download end with error : " + e.toString());
                         }
                     }
+                } else {
+                    response.close();
+                    listener.onDownloadFailed();
                 }
             }
         });

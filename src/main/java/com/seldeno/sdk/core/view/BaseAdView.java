@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -174,7 +175,9 @@ public abstract class BaseAdView<T extends AdsConfigManager> extends RelativeLay
         isTerminated = false;
         handler = new Handler();
 
-        scheduler = Executors.newScheduledThreadPool(3);
+        if (scheduler == null) {
+            scheduler = Executors.newScheduledThreadPool(3);
+        }
         setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);
         maxWidth = 0;
@@ -205,7 +208,7 @@ public abstract class BaseAdView<T extends AdsConfigManager> extends RelativeLay
                 + "|" + time;
         final String url = String.format(
                 "http://tracker.example/tj/sdk?key=%s-%s-%s&rd=%s&req=%s&token=%s", key, "total", "req", time,
-                new String(Base64.encode((publicParams + "&adtype=" + getType()).getBytes(), Base64.DEFAULT)), StringUtil.toMD5(firstToken));
+                Uri.encode(new String(Base64.encode((publicParams + "&adtype=" + getType()).getBytes(), Base64.NO_WRAP))), StringUtil.toMD5(firstToken));
         scheduler.execute(new Runnable() {
 
             @Override
@@ -238,9 +241,10 @@ public abstract class BaseAdView<T extends AdsConfigManager> extends RelativeLay
             return;
         }
         if (nextRation == null) {
-            //第一次显示还没有获取nextAD，或者第一次分发就用完了所有平台
+            //没有可用的平台：配置没有取到，或者配置里没有平台；报告没有广告，只重新获取配置
             LogUtil.d("nextRation is null!");
-            reloadConfig(true);
+            noAdWithNoRation(getType());
+            reloadConfig(false);
             return;
         }
 
@@ -342,7 +346,7 @@ public abstract class BaseAdView<T extends AdsConfigManager> extends RelativeLay
         }
         final long time = System.currentTimeMillis();
         final String url = String.format(
-                "http://tracker.example/tj/sdk?key=%s-%s-%s&rd=%s&req=%s&token=%s", key, ration.getChannel_name(), "req", time, new String(Base64.encode((publicParams + "&adtype=" + getType()).getBytes(), Base64.DEFAULT)), StringUtil.toMD5(token));
+                "http://tracker.example/tj/sdk?key=%s-%s-%s&rd=%s&req=%s&token=%s", key, ration.getChannel_name(), "req", time, Uri.encode(new String(Base64.encode((publicParams + "&adtype=" + getType()).getBytes(), Base64.NO_WRAP))), StringUtil.toMD5(token));
         scheduler.execute(new Runnable() {
 
             @Override
@@ -396,8 +400,8 @@ public abstract class BaseAdView<T extends AdsConfigManager> extends RelativeLay
         if (lastAggAdapter != null) {
             lastAggAdapter.clean();
             lastAggAdapter = null;
-            lastAggAdapter = aggAdapter;
         }
+        lastAggAdapter = aggAdapter;
         aggAdapter = adapter;
     }
 

@@ -135,9 +135,10 @@ public class ReWardVideoHandler {
             LogUtil.d("不可同时开启两个激励视频");
             return false;
         }
-        // poll removes the key from the queue whatever the outcome below.
+        // poll removes the key from the queue whatever the outcome below; an empty queue gives no
+        // key and so no view.
         String key = preloadAd.poll();
-        SoftReference<ReWardVideoView> rewardVideoViewSoftReference = videoViewSoftReferenceMap.get(key);
+        SoftReference<ReWardVideoView> rewardVideoViewSoftReference = key != null ? videoViewSoftReferenceMap.get(key) : null;
         ReWardVideoView rewardVideoView = rewardVideoViewSoftReference != null ? rewardVideoViewSoftReference.get() : null;
 
         if (rewardVideoView != null) {

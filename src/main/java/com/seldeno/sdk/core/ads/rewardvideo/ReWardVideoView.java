@@ -50,8 +50,7 @@ public class ReWardVideoView extends BaseAdView<RewardVideoListenerManager> {
      * 播放视频
      */
     public void show(String adListenerKey, String unionAdPosition) {
-        // This overload stores the result in showed, so any later show call does nothing. The
-        // no-argument show() does not set showed.
+        // Both show methods store the result in showed, so any later show call does nothing.
         if (videoListener != null && !showed) {
             showed = videoListener.showVideo();
         }
@@ -63,7 +62,8 @@ public class ReWardVideoView extends BaseAdView<RewardVideoListenerManager> {
     public boolean show() {
         // Returns false when there is no listener or the view has already been marked shown.
         if (videoListener != null && !showed) {
-            return videoListener.showVideo();
+            showed = videoListener.showVideo();
+            return showed;
         }
         return false;
     }
