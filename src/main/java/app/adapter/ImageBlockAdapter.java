@@ -10,10 +10,6 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.dalritor.led.R;
 
 public class ImageBlockAdapter extends RecyclerView.Adapter {
-    /**
-     * -1 means no item is selected. No code here ever changes it; the covers follow covered.
-     */
-    public int selectedPosition = -1;
     public final ImageBlockListener listener;
     /**
      * Drawable resource ids, one per item.

@@ -97,8 +97,9 @@ public class SettingView extends FrameLayout {
         File file = getContext().getExternalFilesDir("resource/font");
         // getExternalFilesDir can return null when external storage is unavailable, and list() can
         // return null on an I/O error. Either one leaves only the default font.
-        if (file != null && file.exists() && file.list() != null) {
-            fontNames.addAll(Arrays.asList(file.list()));
+        String[] fontFiles = file != null && file.exists() ? file.list() : null;
+        if (fontFiles != null) {
+            fontNames.addAll(Arrays.asList(fontFiles));
         }
         fontRecycler = findViewById(R.id.text_font_recycler);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -117,8 +118,8 @@ public class SettingView extends FrameLayout {
 
         // 背景视频/图片
         file = getContext().getExternalFilesDir("resource/images");
-        if (file != null && file.exists() && file.list() != null) {
-            String[] names = file.list();
+        String[] names = file != null && file.exists() ? file.list() : null;
+        if (names != null) {
             // Sorted so the background order does not depend on the order the file system returns
             // names in. Fonts keep the file system order.
             Arrays.sort(names);

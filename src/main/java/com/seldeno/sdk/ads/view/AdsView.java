@@ -139,7 +139,7 @@ public abstract class AdsView extends RelativeLayout implements IAD{
 						return true;
 					}
 					performClick();
-					if (response != null && !touchMove) {
+					if (response != null) {
 						if (iAdListener != null) {
 							iAdListener.onADClicked();
 						}
