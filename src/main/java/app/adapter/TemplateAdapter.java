@@ -168,8 +168,6 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             marqueeView = itemView.findViewById(R.id.marquee);
             backgroundContainer = itemView.findViewById(R.id.container);
-            // Looked up but never used. Template items do not host an ad.
-            FrameLayout flAdContainer = itemView.findViewById(R.id.native_ad);
         }
     }
 

@@ -29,14 +29,14 @@ public final class TextSizeClickListener implements View.OnClickListener {
         // Converts sp to pixels, rounds, then doubles the result; the speed, in px per second, is three
         // times that. For example, 20 sp at scaledDensity 2 gives (int)40.5 = 40, then textSize 80 and
         // a speed of 240 px per second.
-        style.longDelay = (style.shortDelay = (int) ((int) (Integer.parseInt(settingView.getResources().getStringArray(R.array.text_size)[position])
+        style.speed = (style.textSize = (int) ((int) (Integer.parseInt(settingView.getResources().getStringArray(R.array.text_size)[position])
                 * context.getResources().getDisplayMetrics().scaledDensity + 0.5F) * 2.0F)) * 3;
         MarqueeView marqueeView = style.marqueeView;
-        marqueeView.shadowPaint.setTextSize(marqueeView.config.shortDelay);
-        marqueeView.textPaint.setTextSize(marqueeView.config.shortDelay);
-        marqueeView.accentPaint.setTextSize(marqueeView.config.shortDelay);
+        marqueeView.shadowPaint.setTextSize(marqueeView.config.textSize);
+        marqueeView.textPaint.setTextSize(marqueeView.config.textSize);
+        marqueeView.accentPaint.setTextSize(marqueeView.config.textSize);
         // The light paint is kept 10 px larger than the other paints.
-        marqueeView.outlinePaint.setTextSize(marqueeView.config.shortDelay + 10);
+        marqueeView.outlinePaint.setTextSize(marqueeView.config.textSize + 10);
         // A running marquee only needs a redraw. A stopped one is started so that the new size
         // takes effect.
         if (!marqueeView.isStatic) {

@@ -1,6 +1,5 @@
 package app.main;
 
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -21,8 +20,7 @@ public final class CopyQqClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final Activity a = this.activity;
-        ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label", "123456789"));
-        Toast.makeText(a, "复制成功", Toast.LENGTH_SHORT).show();
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label", "123456789"));
+        Toast.makeText(activity, "复制成功", Toast.LENGTH_SHORT).show();
     }
 }

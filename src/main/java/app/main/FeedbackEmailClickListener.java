@@ -1,6 +1,5 @@
 package app.main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -31,7 +30,6 @@ public final class FeedbackEmailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final Context a = this.activity;
         final String version = Build.VERSION.RELEASE;
         final int sdk = Build.VERSION.SDK_INT;
         final String manufacturer = Build.MANUFACTURER;
@@ -41,13 +39,13 @@ public final class FeedbackEmailClickListener implements View.OnClickListener {
         final String deviceName = model.startsWith(manufacturer) ? TextUtil.capitalize(model) : TextUtil.capitalize(manufacturer) + " " + model;
         PackageInfo packageInfo = null;
         try {
-            packageInfo = a.getPackageManager().getPackageInfo(a.getPackageName(), 0);
+            packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
         } catch (final PackageManager.NameNotFoundException e) {
             // If the lookup fails, packageInfo stays null and the next line throws.
             e.printStackTrace();
         }
         final String appVersion = packageInfo.versionName;
-        final String subject = a.getString(R.string.app_name);
+        final String subject = activity.getString(R.string.app_name);
         final String body = "--------------------\n设备信息:\n\n手机名称 :" + deviceName
                 + "\nAPI Level: " + sdk
                 + "\n版本: " + version
@@ -64,7 +62,7 @@ public final class FeedbackEmailClickListener implements View.OnClickListener {
         Intent intent = new Intent("android.intent.action.SENDTO");
         intent.setData(Uri.parse(uri));
 
-        final List<ResolveInfo> resInfos = a.getPackageManager().queryIntentActivities(intent, 0);
+        final List<ResolveInfo> resInfos = activity.getPackageManager().queryIntentActivities(intent, 0);
         // With no handler for SENDTO, the same subject and body are sent as plain text through a
         // chooser.
         if (resInfos.isEmpty()) {
@@ -75,6 +73,6 @@ public final class FeedbackEmailClickListener implements View.OnClickListener {
             intent.putExtra("android.intent.extra.TEXT", body);
             intent = Intent.createChooser(intent, "错误反馈");
         }
-        a.startActivity(intent);
+        activity.startActivity(intent);
     }
 }

@@ -18,13 +18,12 @@ public final class LockToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final MainActivity a = this.activity;
-        if (a.lockCover.getVisibility() == View.VISIBLE) {
-            a.lockCover.setVisibility(View.GONE);
-            a.lockIcon.setImageResource(R.drawable.ic_unlock_icon);
+        if (activity.lockCover.getVisibility() == View.VISIBLE) {
+            activity.lockCover.setVisibility(View.GONE);
+            activity.lockIcon.setImageResource(R.drawable.ic_unlock_icon);
         } else {
-            a.lockCover.setVisibility(View.VISIBLE);
-            a.lockIcon.setImageResource(R.drawable.ic_lock_icon);
+            activity.lockCover.setVisibility(View.VISIBLE);
+            activity.lockIcon.setImageResource(R.drawable.ic_lock_icon);
         }
     }
 }

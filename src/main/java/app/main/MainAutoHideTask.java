@@ -17,16 +17,15 @@ public final class MainAutoHideTask implements Runnable {
 
     @Override
     public final void run() {
-        final MainActivity a = this.activity;
-        if (System.currentTimeMillis() - a.startTime > 3000 && !a.uiVisible) {
-            a.bottomInputBar.startAnimation(a.enterAnimation);
+        if (System.currentTimeMillis() - activity.startTime > 3000 && !activity.uiVisible) {
+            activity.bottomInputBar.startAnimation(activity.enterAnimation);
         } else {
-            if (a.bottomInputBar.getVisibility() != View.VISIBLE) {
-                a.bottomInputBar.startAnimation(a.exitAnimation);
+            if (activity.bottomInputBar.getVisibility() != View.VISIBLE) {
+                activity.bottomInputBar.startAnimation(activity.exitAnimation);
             }
             // Re-posts itself every second until the idle condition holds, so the check keeps
             // polling.
-            a.getWindow().getDecorView().postDelayed(a.initTask, 1_000);
+            activity.getWindow().getDecorView().postDelayed(activity.initTask, 1_000);
         }
     }
 }

@@ -16,11 +16,10 @@ public final class MainFocusChangeListener implements View.OnFocusChangeListener
     }
 
     @Override
-    public final void onFocusChange(final View view, final boolean b) {
-        final MainActivity a = this.activity;
-        if (b) {
-            a.uiVisible = true;
-            a.getWindow().getDecorView().removeCallbacks(a.initTask);
+    public final void onFocusChange(final View view, final boolean hasFocus) {
+        if (hasFocus) {
+            activity.uiVisible = true;
+            activity.getWindow().getDecorView().removeCallbacks(activity.initTask);
         }
     }
 }

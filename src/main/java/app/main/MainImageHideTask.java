@@ -17,16 +17,15 @@ public final class MainImageHideTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity a = this.activity;
-        ImageView lockIcon = a.lockIcon;
-        if (System.currentTimeMillis() - a.lastActionTime > 3000) {
-            lockIcon.startAnimation(a.lockHideAnimation);
+        ImageView lockIcon = activity.lockIcon;
+        if (System.currentTimeMillis() - activity.lastActionTime > 3000) {
+            lockIcon.startAnimation(activity.lockHideAnimation);
         } else {
             // Brings the icon back if it was hidden while the idle time has not yet passed.
             if (lockIcon.getVisibility() != View.VISIBLE) {
-                a.lockIcon.startAnimation(a.lockShowAnimation);
+                activity.lockIcon.startAnimation(activity.lockShowAnimation);
             }
-            a.getWindow().getDecorView().postDelayed(a.lockHintTask, 1_000);
+            activity.getWindow().getDecorView().postDelayed(activity.lockHintTask, 1_000);
         }
     }
 }

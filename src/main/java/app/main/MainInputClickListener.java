@@ -20,25 +20,24 @@ public final class MainInputClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final MainActivity a = this.activity;
-        final ImageView lockIcon = a.lockIcon;
-        if (a.bottomInputBar.getVisibility() != View.VISIBLE) {
-            a.startTime = System.currentTimeMillis();
-            a.bottomInputBar.startAnimation(a.exitAnimation);
-        } else if (a.uiVisible) {
-            a.uiVisible = false;
-            a.startTime = System.currentTimeMillis();
-            a.getWindow().getDecorView().postDelayed(a.initTask, 1_000);
-            ((InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        final ImageView lockIcon = activity.lockIcon;
+        if (activity.bottomInputBar.getVisibility() != View.VISIBLE) {
+            activity.startTime = System.currentTimeMillis();
+            activity.bottomInputBar.startAnimation(activity.exitAnimation);
+        } else if (activity.uiVisible) {
+            activity.uiVisible = false;
+            activity.startTime = System.currentTimeMillis();
+            activity.getWindow().getDecorView().postDelayed(activity.initTask, 1_000);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
         // The pending hide task is cancelled before the timestamp is updated, so an old task
         // cannot hide the icon straight after it has reappeared.
         if (lockIcon.getVisibility() != View.VISIBLE) {
             //一有动作，要取消隐藏图标的动画延时、
-            lockIcon.removeCallbacks(a.lockHintTask);
-            a.lastActionTime = System.currentTimeMillis();
-            lockIcon.startAnimation(a.lockShowAnimation);
+            lockIcon.removeCallbacks(activity.lockHintTask);
+            activity.lastActionTime = System.currentTimeMillis();
+            lockIcon.startAnimation(activity.lockShowAnimation);
         }
     }
 }

@@ -17,9 +17,9 @@ public class MarqueeStyle {
 
     public final MarqueeView marqueeView;
 
-    // The delay values are in milliseconds.
-    public int shortDelay = 200;
-    public int longDelay = 600;
+    // The text size is in px, the scroll speed in px per second.
+    public int textSize = 200;
+    public int speed = 600;
     public boolean light;
     public boolean shadow;
     public boolean edge;
@@ -61,7 +61,6 @@ public class MarqueeStyle {
         // The field is set before it is read back through the view's style, so this assumes the
         // view's style is this object.
         this.typeface = typeface;
-        MarqueeView marqueeView = this.marqueeView;
         marqueeView.fontTypeface = marqueeView.config.typeface;
         // A null typeface falls back to the view's default, and all four paints are updated so
         // layers stay aligned.

@@ -18,16 +18,15 @@ public final class OutmostContainerClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View view) {
-        final MainActivity a = this.activity;
 
-        if (a.overlay.contentView.findViewById(R.id.outmost_container) == null) {
-            a.overlay.contentView.addView(a.overlay.pickerContainer);
-            a.overlay.settingView.startAnimation(a.overlay.enterAnimation);
+        if (activity.overlay.contentView.findViewById(R.id.outmost_container) == null) {
+            activity.overlay.contentView.addView(activity.overlay.pickerContainer);
+            activity.overlay.settingView.startAnimation(activity.overlay.enterAnimation);
         }
 
         // Stop the auto-hide polling before animating the bar, so the two cannot run against each
         // other.
-        a.getWindow().getDecorView().removeCallbacks(a.initTask);
-        a.bottomInputBar.startAnimation(a.enterAnimation);
+        activity.getWindow().getDecorView().removeCallbacks(activity.initTask);
+        activity.bottomInputBar.startAnimation(activity.enterAnimation);
     }
 }

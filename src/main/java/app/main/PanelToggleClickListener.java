@@ -17,13 +17,12 @@ public final class PanelToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final MainActivity a = this.activity;
-        final ImageView lockIcon = a.lockIcon;
+        final ImageView lockIcon = activity.lockIcon;
         if (lockIcon.getVisibility() != View.VISIBLE) {
             // Cancel the old hide check first so it cannot fire against the new timestamp.
-            lockIcon.removeCallbacks(a.lockHintTask);
-            a.lastActionTime = System.currentTimeMillis();
-            lockIcon.startAnimation(a.lockShowAnimation);
+            lockIcon.removeCallbacks(activity.lockHintTask);
+            activity.lastActionTime = System.currentTimeMillis();
+            lockIcon.startAnimation(activity.lockShowAnimation);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class PrivacyDialogOkListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int i) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         this.editor.putBoolean("isFirstOpen", false);
         this.editor.putBoolean("isAllowedPrivacy", true);
         this.editor.apply();

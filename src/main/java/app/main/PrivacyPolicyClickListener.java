@@ -1,6 +1,5 @@
 package app.main;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,13 +19,12 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final Activity a = this.activity;
         final Bundle bundle = new Bundle();
         final Intent intent = new Intent();
         bundle.putString("EXTRA_URL", "http://pages.example/game/ysxy/ledyszc2.html");
         bundle.putString("EXTRA_TITLE", "隐私政策");
         intent.putExtras(bundle);
-        intent.setClass(a, WebActivity.class);
-        a.startActivity(intent);
+        intent.setClass(activity, WebActivity.class);
+        activity.startActivity(intent);
     }
 }

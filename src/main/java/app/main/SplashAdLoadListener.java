@@ -25,21 +25,20 @@ public class SplashAdLoadListener implements TTAdNative.SplashAdListener {
 
     @Override
     public void onSplashAdLoad(TTSplashAd ad) {
-        SplashActivity a = this.activity;
         // A null ad is ignored here, with no dismissal, so nothing moves on from this callback.
         if (ad != null) {
             //获取SplashView
             View view = ad.getSplashView();
             //将SplashView 添加到ViewGroup中
-            a.runOnUiThread(new SplashAddViewTask(a,view));
+            activity.runOnUiThread(new SplashAddViewTask(activity,view));
             //设置SplashView的交互监听器
-            ad.setSplashInteractionListener(new SplashAdInteractionListener(a));
+            ad.setSplashInteractionListener(new SplashAdInteractionListener(activity));
         }
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtil.d("CSJ splash Failed to load ad. code= " + i + " msg= " + s);
+    public void onError(int code, String message) {
+        LogUtil.d("CSJ splash Failed to load ad. code= " + code + " msg= " + message);
         this.activity.onADDismissed();
     }
 }

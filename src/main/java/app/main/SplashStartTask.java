@@ -19,27 +19,26 @@ public final class SplashStartTask implements Runnable {
 
     @Override
     public final void run() {
-        final SplashActivity a = this.activity;
-        if (a.adShown && a.prefs.getBoolean("unzip", false)){
+        if (activity.adShown && activity.prefs.getBoolean("unzip", false)){
             //加载开屏广告
-            if (a.adCompleted){
-                a.splashContainer = a.findViewById(R.id.activity_splash);
+            if (activity.adCompleted){
+                activity.splashContainer = activity.findViewById(R.id.activity_splash);
                 // The SDK is initialized before the ad object is created from it.
-                TTAdManagerHolder.init(a,"YOUR_APP_ID");
-                a.adNative = TTAdManagerHolder.get().createAdNative(a);
+                TTAdManagerHolder.init(activity,"YOUR_APP_ID");
+                activity.adNative = TTAdManagerHolder.get().createAdNative(activity);
                 AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId("YOUR_CODE_ID")
                         .setSupportDeepLink(true)
-                        .setImageAcceptedSize(AggUtil.getScreenWidth(a), AggUtil.getScreenHeight(a))
+                        .setImageAcceptedSize(AggUtil.getScreenWidth(activity), AggUtil.getScreenHeight(activity))
                         .build();
                 // The last argument is the load timeout in milliseconds, so 10 seconds.
-                a.adNative.loadSplashAd(adSlot, new SplashAdLoadListener(a),10_000);
+                activity.adNative.loadSplashAd(adSlot, new SplashAdLoadListener(activity),10_000);
             }else{
                // Ads were declined, so it moves on without loading one.
-               a.jumpToTemplatesIfOnline();
+               activity.jumpToTemplatesIfOnline();
             }
         }else {
-            a.delayJumpToTemplates();
+            activity.delayJumpToTemplates();
         }
     }
 }

@@ -25,21 +25,20 @@ public class TemplatesSplashAdListener implements TTAdNative.SplashAdListener {
 
     @Override
     public void onSplashAdLoad(TTSplashAd ad) {
-        TemplatesActivity a = this.activity;
         // A null ad changes nothing, so the container stays as it was.
         if (ad != null) {
             //获取SplashView
             View view = ad.getSplashView();
             //将SplashView 添加到ViewGroup中
-            a.runOnUiThread(new TemplatesAddViewTask(a,view));
+            activity.runOnUiThread(new TemplatesAddViewTask(activity,view));
             //设置SplashView的交互监听器
-            ad.setSplashInteractionListener(new TemplatesAdInteractionListener(a));
+            ad.setSplashInteractionListener(new TemplatesAdInteractionListener(activity));
         }
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtil.d("CSJ splash Failed to load ad. code= " + i + " msg= " + s);
+    public void onError(int code, String message) {
+        LogUtil.d("CSJ splash Failed to load ad. code= " + code + " msg= " + message);
         this.activity.splashContainer.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,5 @@
 package app.main;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,14 +19,13 @@ public final class UserAgreementClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final Activity a = this.activity;
         final Bundle bundle = new Bundle();
         final Intent intent = new Intent();
         // The key names have to match the ones the web screen reads.
         bundle.putString("EXTRA_URL", "http://pages.example/game/ysxy/ledyhxy2.html");
         bundle.putString("EXTRA_TITLE", "用户协议");
         intent.putExtras(bundle);
-        intent.setClass(a, WebActivity.class);
-        a.startActivity(intent);
+        intent.setClass(activity, WebActivity.class);
+        activity.startActivity(intent);
     }
 }

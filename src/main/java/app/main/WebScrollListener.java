@@ -16,7 +16,7 @@ public class WebScrollListener implements QMUIWebView.OnScrollChangeListener {
     }
 
     @Override
-    public void onScrollChange(WebView webView, int i, int i1, int i2, int i3) {
+    public void onScrollChange(WebView webView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         activity.handleScroll();
     }
 }

@@ -66,15 +66,15 @@ public class ConfigDialogHolder {
         if (CommonUtils.adSdkInited) {
             TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(new AdSlot.Builder().setCodeId("YOUR_REWARD_CODE_ID").setSupportDeepLink(true).setRewardName("金币").setRewardAmount(3).setUserID("user123").setImageAcceptedSize(720, 1280).setMediaExtra("media_extra").setOrientation(1).setExpressViewAcceptedSize(360.0f, 720.0f).build(), new TTAdNative.RewardVideoAdListener() {
                 @Override
-                public void onError(int i, String str) {
-                    Log.e("ADHELPER", "csj rewardVideo load Error " + i + str);
+                public void onError(int code, String message) {
+                    Log.e("ADHELPER", "csj rewardVideo load Error " + code + message);
                     ConfigDialogHolder.rewardRequested = false;
                 }
 
                 @Override
-                public void onRewardVideoAdLoad(TTRewardVideoAd tTRewardVideoAd) {
+                public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                     // Stored as soon as it loads, before its video is cached.
-                    ConfigDialogHolder.cachedRewardAd = tTRewardVideoAd;
+                    ConfigDialogHolder.cachedRewardAd = ad;
                 }
 
                 @Override

@@ -10,11 +10,10 @@ public final class DelayedNativeAdRetry implements Runnable {
 
     @Override
     public final void run() {
-        FrameLayout frameLayout = this.view;
-        if ("csj_native".equals(frameLayout.getTag())) {
+        if ("csj_native".equals(view.getTag())) {
             // Clearing the tag first turns any other queued retry for this container into a no-op.
-            frameLayout.setTag("");
-            ConfigDialogHolder.loadNativeAd(frameLayout);
+            view.setTag("");
+            ConfigDialogHolder.loadNativeAd(view);
         }
     }
 

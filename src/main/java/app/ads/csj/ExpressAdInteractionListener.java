@@ -1,6 +1,7 @@
 package app.ads.csj;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -16,15 +17,14 @@ public class ExpressAdInteractionListener implements TTNativeExpressAd.ExpressAd
     public final NativeAdLoadListener listener;
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
     }
 
     @Override
-    public void onAdShow(View view, int i) {
-        NativeAdLoadListener nativeAdLoadListener = this.listener;
+    public void onAdShow(View view, int type) {
         // Each impression schedules an untagged reload 30 seconds later.
         // NativeAdLoadListener.onError removes it again.
-        nativeAdLoadListener.container.postDelayed(nativeAdLoadListener.retryTask, 30000L);
+        listener.container.postDelayed(listener.retryTask, 30000L);
     }
 
     public ExpressAdInteractionListener(NativeAdLoadListener nativeAdLoadListener) {
@@ -32,7 +32,7 @@ public class ExpressAdInteractionListener implements TTNativeExpressAd.ExpressAd
     }
 
     @Override
-    public void onRenderFail(View view, String str, int i) {
+    public void onRenderFail(View view, String message, int code) {
         // The tag lets the 15-second retry pass its check.
         this.listener.container.setTag("csj_native");
         ConfigDialogHolder.scheduleRetry(this.listener.container);
@@ -41,18 +41,15 @@ public class ExpressAdInteractionListener implements TTNativeExpressAd.ExpressAd
     @Override
     public void onRenderSuccess(View view, float width, float height) {
         this.listener.container.removeAllViews();
-        int dipToPx = AggUtil.dipToPx(this.listener.container.getContext(), (int) width);
         Context context = this.listener.container.getContext();
+        int widthPx = AggUtil.dipToPx(context, (int) width);
         // Height is divided by 1.4 and rounded half up. For example, 280 dp becomes 200 dp.
-        double d = height / 1.4f;
-        Double.isNaN(d);
-        int dipToPx2 = AggUtil.dipToPx(context, (int) (d + 0.5d));
+        int heightPx = AggUtil.dipToPx(context, (int) (height / 1.4f + 0.5d));
         // The parent must be a LinearLayout, because it receives LinearLayout params.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dipToPx, dipToPx2);
-        // 17 is Gravity.CENTER.
-        layoutParams.gravity = 17;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthPx, heightPx);
+        layoutParams.gravity = Gravity.CENTER;
         ((LinearLayout) this.listener.container.getParent()).updateViewLayout(this.listener.container, layoutParams);
         // The ad fills the width and wraps its height.
-        this.listener.container.addView(view, new FrameLayout.LayoutParams(-1, -2));
+        this.listener.container.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 }

@@ -25,8 +25,8 @@ public final class NativeAdLoadListener implements TTAdNative.NativeExpressAdLis
     }
 
     @Override
-    public void onError(int i, String str) {
-        Log.e("ADHelper", "CSJ NativeAD Failed to load ad. code= " + i + " msg= " + str);
+    public void onError(int code, String message) {
+        Log.e("ADHelper", "CSJ NativeAD Failed to load ad. code= " + code + " msg= " + message);
         // The tag lets the 15-second retry pass its check.
         this.container.setTag("csj_native");
         // Drops this listener's pending post-impression reload, so only the tagged retry runs.
@@ -56,8 +56,8 @@ public final class NativeAdLoadListener implements TTAdNative.NativeExpressAdLis
                 }
 
                 @Override
-                public void onSelected(int i, String str) {
-                    Log.e("ADHelper", "点击 点击 " + str);
+                public void onSelected(int position, String value) {
+                    Log.e("ADHelper", "点击 点击 " + value);
                     // Choosing a reason removes the ad at once. onRefuse leaves it shown until the
                     // retry.
                     NativeAdLoadListener.this.container.removeAllViews();

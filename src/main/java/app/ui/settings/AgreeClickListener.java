@@ -1,9 +1,10 @@
 package app.ui.settings;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Acts as the dialog's positive button (-1 is BUTTON_POSITIVE). positiveListener must be set.
+ * Acts as the dialog's positive button. positiveListener must be set.
  */
 public final class AgreeClickListener implements View.OnClickListener {
     public final FirstRunDialog.FirstRunDialogBuilder builder;
@@ -11,7 +12,7 @@ public final class AgreeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.builder.positiveListener.onClick(this.dialog, -1);
+        this.builder.positiveListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     public AgreeClickListener(FirstRunDialog.FirstRunDialogBuilder firstRunDialogBuilder, FirstRunDialog firstRunDialog) {

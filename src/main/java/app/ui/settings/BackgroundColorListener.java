@@ -15,7 +15,7 @@ public final class BackgroundColorListener implements ColorBlockAdapter.ColorSel
     }
 
     @Override
-    public final void onColorChanged(int i, int color) {
+    public final void onColorChanged(int position, int color) {
         this.settingView.container.setBackgroundColor(color);
     }
 }

@@ -1,7 +1,5 @@
 package app.ui.settings;
 
-import android.view.View;
-
 import com.dalritor.led.MainActivity;
 
 import app.main.MainActivityHolder;
@@ -11,26 +9,23 @@ import app.main.MainActivityHolder;
  * happens outside the animation callback.
  */
 public final class DismissRunnable implements Runnable {
-    public final OverlayContainer listener;
+    public final OverlayContainer overlay;
 
     public DismissRunnable(OverlayContainer overlayContainer) {
-        this.listener = overlayContainer;
+        this.overlay = overlayContainer;
     }
 
     @Override
     public final void run() {
-        OverlayContainer overlayContainer = this.listener;
-        overlayContainer.contentView.removeView(overlayContainer.pickerContainer);
+        overlay.contentView.removeView(overlay.pickerContainer);
         // Resetting the flag lets dismiss run again the next time the overlay is shown.
-        overlayContainer.isDismissing = false;
-        MainActivityHolder mainActivityHolder = overlayContainer.owner;
+        overlay.isDismissing = false;
+        MainActivityHolder mainActivityHolder = overlay.owner;
         // With no owner, only the picker is removed.
         if (mainActivityHolder != null) {
             MainActivity mainActivity = mainActivityHolder.activity;
-            View decorView = mainActivity.getWindow().getDecorView();
-            Runnable runnable = mainActivity.initTask;
             // Cancels a pending initTask before the bottom input bar animates out.
-            decorView.removeCallbacks(runnable);
+            mainActivity.getWindow().getDecorView().removeCallbacks(mainActivity.initTask);
             mainActivity.bottomInputBar.startAnimation(mainActivity.exitAnimation);
         }
     }

@@ -9,8 +9,8 @@ import android.content.DialogInterface;
  * calls.
  */
 public class FirstRunDialog extends Dialog {
-    public FirstRunDialog(Context context, int i) {
-        super(context, i);
+    public FirstRunDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     public static class FirstRunDialogBuilder {

@@ -15,11 +15,11 @@ public final class OrientationCheckListener implements RadioGroup.OnCheckedChang
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         MarqueeStyle marqueeStyle = this.settingView.config;
         // Any id other than text_orientation_v means horizontal. The marquee then redraws in the
         // new orientation.
-        marqueeStyle.vertical = i == R.id.text_orientation_v;
+        marqueeStyle.vertical = checkedId == R.id.text_orientation_v;
         marqueeStyle.marqueeView.refresh();
     }
 }

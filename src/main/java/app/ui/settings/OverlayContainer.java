@@ -3,6 +3,7 @@ package app.ui.settings;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,11 +41,11 @@ public class OverlayContainer {
         this.contentView = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
         // Inflated against contentView for its layout params, but not attached here.
         this.pickerContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_basepickerview, this.contentView, false);
-        this.enterAnimation = AnimationUtils.loadAnimation(context, CommonUtils.getAnimationResource(80, true));
-        this.exitAnimation = AnimationUtils.loadAnimation(context, CommonUtils.getAnimationResource(80, false));
+        this.enterAnimation = AnimationUtils.loadAnimation(context, CommonUtils.getAnimationResource(Gravity.BOTTOM, true));
+        this.exitAnimation = AnimationUtils.loadAnimation(context, CommonUtils.getAnimationResource(Gravity.BOTTOM, false));
         this.settingView = settingView;
         // Full width, with the settings view's height wrapped.
-        this.pickerContainer.addView(settingView, new FrameLayout.LayoutParams(-1, -2));
+        this.pickerContainer.addView(settingView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     public void dismiss() {

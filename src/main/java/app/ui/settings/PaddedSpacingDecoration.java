@@ -17,9 +17,9 @@ public class PaddedSpacingDecoration extends RecyclerView.ItemDecoration {
     public int horizontalSpacing;
     public int verticalSpacing;
 
-    public PaddedSpacingDecoration(Context context, int i, int i2) {
-        this.horizontalSpacing = CommonUtils.dp2px(context, i);
-        this.verticalSpacing = CommonUtils.dp2px(context, i2);
+    public PaddedSpacingDecoration(Context context, int horizontalDp, int verticalDp) {
+        this.horizontalSpacing = CommonUtils.dp2px(context, horizontalDp);
+        this.verticalSpacing = CommonUtils.dp2px(context, verticalDp);
     }
 
     @Override
@@ -35,9 +35,8 @@ public class PaddedSpacingDecoration extends RecyclerView.ItemDecoration {
             rect.top = this.horizontalSpacing / 2;
             rect.bottom = this.horizontalSpacing;
         } else {
-            int i = this.horizontalSpacing;
-            rect.top = i / 2;
-            rect.bottom = i / 2;
+            rect.top = this.horizontalSpacing / 2;
+            rect.bottom = this.horizontalSpacing / 2;
         }
     }
 }

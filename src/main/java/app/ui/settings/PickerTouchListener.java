@@ -3,8 +3,6 @@ package app.ui.settings;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.Objects;
-
 /**
  * Dismisses the overlay on touch-down. Returning false lets the touch still reach other handlers.
  */
@@ -17,13 +15,11 @@ public final class PickerTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        OverlayContainer overlayContainer = this.picker;
-        Objects.requireNonNull(overlayContainer);
-        // Action 0 is ACTION_DOWN. Moves and ups are ignored.
-        if (motionEvent.getAction() != 0) {
+        // Moves and ups are ignored.
+        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         }
-        overlayContainer.dismiss();
+        picker.dismiss();
         return false;
     }
 }

@@ -17,7 +17,7 @@ public class SettingSeekBarListener implements DiscreteSeekBar.OnProgressChangeL
 
     @Override
     public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
-        settingView.config.longDelay = value;
+        settingView.config.speed = value;
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class TextColorListener implements ColorBlockAdapter.ColorSelectLis
     }
 
     @Override
-    public final void onColorChanged(int i, int color) {
+    public final void onColorChanged(int position, int color) {
         MarqueeStyle marqueeStyle = this.settingView.config;
         marqueeStyle.fontColor = color;
         MarqueeView marqueeView = marqueeStyle.marqueeView;

@@ -16,8 +16,8 @@ import app.util.CommonUtils;
 public class UniformSpacingDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
 
-    public UniformSpacingDecoration(Context context, int i) {
-        this.spacing = CommonUtils.dp2px(context, i);
+    public UniformSpacingDecoration(Context context, int spacingDp) {
+        this.spacing = CommonUtils.dp2px(context, spacingDp);
     }
 
     @Override
@@ -25,18 +25,17 @@ public class UniformSpacingDecoration extends RecyclerView.ItemDecoration {
         int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
         // The RecyclerView must have an adapter.
         int itemCount = recyclerView.getAdapter().getItemCount();
-        int i = this.spacing;
         // Spacing 10 gives 5 right on the first item, 5 and 5 on middle items, and 5 left on the
         // last. An odd spacing loses 1 px to halving.
-        rect.right = i / 2;
+        rect.right = spacing / 2;
         // A single item matches position 0 and keeps its half on the right.
         if (childAdapterPosition == 0) {
             rect.left = 0;
         } else if (childAdapterPosition == itemCount - 1) {
-            rect.left = i / 2;
+            rect.left = spacing / 2;
             rect.right = 0;
         } else {
-            rect.left = i / 2;
+            rect.left = spacing / 2;
         }
     }
 }

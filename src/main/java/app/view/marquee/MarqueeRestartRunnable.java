@@ -10,9 +10,8 @@ public final class MarqueeRestartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MarqueeViewH marqueeViewH = this.marqueeView;
-        marqueeViewH.isStatic = false;
-        marqueeViewH.postInvalidate();
+        marqueeView.isStatic = false;
+        marqueeView.postInvalidate();
     }
 
     public MarqueeRestartRunnable(MarqueeViewH marqueeViewH) {

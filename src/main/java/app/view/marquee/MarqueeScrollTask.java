@@ -10,7 +10,6 @@ public final class MarqueeScrollTask implements Runnable {
 
     @Override
     public final void run() {
-        MarqueeView marqueeView = this.marqueeView;
         marqueeView.isStatic = false;
         marqueeView.postInvalidate();
     }

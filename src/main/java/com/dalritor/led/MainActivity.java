@@ -1,5 +1,6 @@
 package com.dalritor.led;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -71,9 +72,9 @@ public class MainActivity extends Activity {
 
         initTask = new MainAutoHideTask(this);
         lockHintTask = new MainImageHideTask(this);
-        enterAnimation = AnimationUtils.loadAnimation(this, CommonUtils.getAnimationResource(80, false));
+        enterAnimation = AnimationUtils.loadAnimation(this, CommonUtils.getAnimationResource(Gravity.BOTTOM, false));
         enterAnimation.setAnimationListener(new MainAnimationEndListener(this));
-        exitAnimation = AnimationUtils.loadAnimation(this, CommonUtils.getAnimationResource(80, true));
+        exitAnimation = AnimationUtils.loadAnimation(this, CommonUtils.getAnimationResource(Gravity.BOTTOM, true));
         exitAnimation.setAnimationListener(new LaunchAnimationListener(this));
         lockShowAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
         lockShowAnimation.setAnimationListener(new MainViewAnimationListener(this));

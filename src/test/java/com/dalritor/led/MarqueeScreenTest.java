@@ -94,7 +94,7 @@ public class MarqueeScreenTest {
     @Test
     public void aSlowSpeedScrollsAtThatSpeed() {
         MarqueeView marquee = activity.marquee;
-        style.longDelay = 30;
+        style.speed = 30;
         marquee.resetLines();
         Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
         marquee.onDraw(canvas);
@@ -180,7 +180,7 @@ public class MarqueeScreenTest {
         float size = activity.marquee.textPaint.getTextSize();
         pick(R.id.text_size_recycler, 5);
         assertNotEquals(size, activity.marquee.textPaint.getTextSize(), 0f);
-        assertEquals(style.shortDelay * 3, style.longDelay);
+        assertEquals(style.textSize * 3, style.speed);
 
         pick(R.id.text_bg_video_recycler, 0);
         assertTrue(background().isVideoMode);
@@ -201,6 +201,6 @@ public class MarqueeScreenTest {
         assertNotEquals(0, activity.marquee.textPaint.getShadowLayerRadius(), 0f);
 
         ((DiscreteSeekBar) activity.overlay.settingView.findViewById(R.id.text_speed_seek_bar)).setProgress(900);
-        assertEquals(900, style.longDelay);
+        assertEquals(900, style.speed);
     }
 }

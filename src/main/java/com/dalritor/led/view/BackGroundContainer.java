@@ -77,7 +77,7 @@ public class BackGroundContainer extends RelativeLayout {
         player.setLooping(true);
         // The show type is a static setting, so it applies to every player in the process and must
         // be set before playback starts.
-        GSYVideoType.setShowType((player instanceof MultiSampleVideo) ? 4 : -4);
+        GSYVideoType.setShowType((player instanceof MultiSampleVideo) ? GSYVideoType.SCREEN_TYPE_FULL : GSYVideoType.SCREEN_MATCH_FULL);
         player.startPlayLogic();
     }
 }

@@ -73,7 +73,7 @@ public class MarqueeView extends View {
     public final void initPaints() {
         textPaint = new Paint();
         textPaint.setColor(config.fontColor);
-        textPaint.setTextSize(config.shortDelay);
+        textPaint.setTextSize(config.textSize);
         textPaint.setAntiAlias(true);
         textPaint.setTypeface(Typeface.MONOSPACE);
         monoTypeface = textPaint.getTypeface();
@@ -89,7 +89,7 @@ public class MarqueeView extends View {
         outlinePaint = new Paint(textPaint);
         outlinePaint.setColor(Color.WHITE);
         // The outline copy is bold and 10 units larger, and it is drawn under the main text.
-        outlinePaint.setTextSize(config.shortDelay + 10);
+        outlinePaint.setTextSize(config.textSize + 10);
         outlinePaint.setTypeface(Typeface.DEFAULT_BOLD);
     }
 
@@ -102,10 +102,10 @@ public class MarqueeView extends View {
     public void loadText(String newText) {
         // Blank cells fill one screen so the text scrolls in from the edge, e.g. height 600 and
         // cell 60 give 11 blanks. Before layout the height is 0 and this gives only 1 blank.
-        final int myLines = getHeight() / (int) getFontHeight() + 1;
+        final int blankLines = getHeight() / (int) getFontHeight() + 1;
 
         lines.clear();
-        for (int i = 0; i < myLines; i++) {
+        for (int i = 0; i < blankLines; i++) {
             lines.add(" ");
         }
         sourceLines.clear();
@@ -130,8 +130,6 @@ public class MarqueeView extends View {
         accentPaint.setShadowLayer(1, -1, -(offsetX = offsetY = getFontHeight() / 25) * 2, shadowColor);
         if (isStatic)
             postInvalidate();
-        if (isStatic)
-            postInvalidate();
     }
 
     @Override
@@ -144,11 +142,11 @@ public class MarqueeView extends View {
                     flashTime = System.currentTimeMillis();
                 // Within each 300 ms cycle |time-150|/150 goes 1 to 0 to 1, so alpha fades from
                 // 255 to 0 and back.
-                int a = (int) (flashInterpolator.getInterpolation(Math.abs(time - 150f) / 150f) * 255);
-                textPaint.setAlpha(a);
-                accentPaint.setAlpha(a);
-                shadowPaint.setAlpha(a);
-                outlinePaint.setAlpha(a);
+                int alpha = (int) (flashInterpolator.getInterpolation(Math.abs(time - 150f) / 150f) * 255);
+                textPaint.setAlpha(alpha);
+                accentPaint.setAlpha(alpha);
+                shadowPaint.setAlpha(alpha);
+                outlinePaint.setAlpha(alpha);
             } else if (textPaint.getAlpha() < 255) {
                 textPaint.setAlpha(255);
                 accentPaint.setAlpha(255);
@@ -213,7 +211,7 @@ public class MarqueeView extends View {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Speed is in px per second, e.g. 16 ms at 300 px/s gives 4.8 px: 4 px now and
                 // 0.8 carried to the next frame.
-                float step = (currentTimeMillis - lastTime) * config.longDelay / 1000f + scrollFraction;
+                float step = (currentTimeMillis - lastTime) * config.speed / 1000f + scrollFraction;
                 scrollOffset += (int) step;
                 scrollFraction = step - (int) step;
                 // Consumes whole cells, and past the last cell it wraps to the first. lineStep
@@ -245,51 +243,52 @@ public class MarqueeView extends View {
                 shadowPaint.setAlpha(255);
                 outlinePaint.setAlpha(255);
             }
-            // u true puts one character per row. false wraps rows by the view width.
-            boolean u = true;
+            // onePerRow true puts one character per row. false wraps rows by the view width.
+            boolean onePerRow = true;
             final int padding = 100;
-            int x = 0, y = 0, s = 100, t = 300;
+            int x = 0, y = 0, originX = 100, originY = 300;
             if (config.vertical) { // 竖排
                 if ((getWidth() - 2.0f * padding) / getFontHeight() > sourceLines.size()) { // 单列
-                    // Centres a single column, e.g. height 1000 with 5 cells of 60 gives t = 350.
-                    s = (int) (getWidth() / 2 - getFontHeight() / 2);
-                    t = (int) ((getHeight() - sourceLines.size() * getFontHeight()) / 2);
+                    // Centres a single column, e.g. height 1000 with 5 cells of 60 gives
+                    // originY = 350.
+                    originX = (int) (getWidth() / 2 - getFontHeight() / 2);
+                    originY = (int) ((getHeight() - sourceLines.size() * getFontHeight()) / 2);
                 } else if ((getHeight() - 3.0f * padding) / getFontHeight() >= sourceLines.size()) { // 完美
-                    s = (int) (getWidth() / 2 - getFontHeight() / 2);
+                    originX = (int) (getWidth() / 2 - getFontHeight() / 2);
                     // Same centring as above, raised by 150 px (3 × padding / 2).
-                    t = (int) ((getHeight() - sourceLines.size() * getFontHeight()) / 2) - 3 * padding / 2;
+                    originY = (int) ((getHeight() - sourceLines.size() * getFontHeight()) / 2) - 3 * padding / 2;
                 } else if ((getWidth() - 2.0f * padding) / getFontHeight() *
                         (getHeight() / getFontHeight()) > sourceLines.size()) { // 多列未超出屏幕
-                    u = false;
-                    // t centres the rounded number of wrapped rows. If no branch matches, s=100
-                    // and t=300 are kept.
-                    t = (int) (getHeight() - Math.rint(
+                    onePerRow = false;
+                    // originY centres the rounded number of wrapped rows. If no branch matches,
+                    // originX=100 and originY=300 are kept.
+                    originY = (int) (getHeight() - Math.rint(
                             sourceLines.size() / ((getWidth() - 2.0f * padding) / getFontHeight())
                     ) * getFontHeight()) / 2;
                 }
                 for (String line : sourceLines) {
-                    // With u set, y advances before the first draw too, so the first glyph's
-                    // baseline is one line below t.
-                    if ((u || x + getCharWidth() > getWidth() - s)) {
+                    // With onePerRow set, y advances before the first draw too, so the first
+                    // glyph's baseline is one line below originY.
+                    if ((onePerRow || x + getCharWidth() > getWidth() - originX)) {
                         y += getLineHeight(); // Y + 行高
                         x = 0; // X要置零哦
                     }
                     if (config.dyEffect)
-                        canvas.drawText(line, x + s + offsetX, y + t + offsetY, accentPaint);
+                        canvas.drawText(line, x + originX + offsetX, y + originY + offsetY, accentPaint);
                     if (config.light)
-                        canvas.drawText(line, x + s, y + t, shadowPaint);
+                        canvas.drawText(line, x + originX, y + originY, shadowPaint);
                     if (config.edge) // 描边
-                        canvas.drawText(line, x + s, y + t, outlinePaint);
-                    canvas.drawText(line, x + s, y + t, textPaint);
+                        canvas.drawText(line, x + originX, y + originY, outlinePaint);
+                    canvas.drawText(line, x + originX, y + originY, textPaint);
                     x += getCharWidth(); // 关键不同点在于X + 字宽
                 }
             } else { // 横排模式
                 if ((getHeight() - 3.0f * padding) / getFontHeight() > sourceLines.size()) { // 单列
-                    s = (int) ((getHeight() - sourceLines.size() * getFontHeight()) / 2);
-                    t = (int) (getFontHeight() / 2 + getWidth() / 2.0f);
+                    originX = (int) ((getHeight() - sourceLines.size() * getFontHeight()) / 2);
+                    originY = (int) (getFontHeight() / 2 + getWidth() / 2.0f);
                 } else if ((getWidth() - 6.0f * padding) / getFontHeight() *
                         (getHeight() / getFontHeight()) > sourceLines.size()) { // 完美
-                    t = (int) (getFontHeight() / 2 + getWidth() / 2.0f);
+                    originY = (int) (getFontHeight() / 2 + getWidth() / 2.0f);
                 }
                 canvas.save();
                 // After this translate and rotate, x runs down the screen and y runs leftward from
@@ -297,17 +296,17 @@ public class MarqueeView extends View {
                 canvas.translate(getWidth(), 0);
                 canvas.rotate(90f);
                 for (String line : sourceLines) {
-                    if (x + getLineHeight() > getHeight() - s) { // 竖排换列根据S
+                    if (x + getLineHeight() > getHeight() - originX) { // 竖排换列根据originX
                         y += getCharWidth(); // 竖排Y加宽
                         x = 0; // 竖排X置零
                     }
                     if (config.dyEffect)
-                        canvas.drawText(line, x + s + offsetX, y + t + offsetY, accentPaint);
+                        canvas.drawText(line, x + originX + offsetX, y + originY + offsetY, accentPaint);
                     if (config.light)
-                        canvas.drawText(line, x + s, y + t, shadowPaint);
+                        canvas.drawText(line, x + originX, y + originY, shadowPaint);
                     if (config.edge) // 描边
-                        canvas.drawText(line, x + s, y + t, outlinePaint);
-                    canvas.drawText(line, x + s, y + t, textPaint);
+                        canvas.drawText(line, x + originX, y + originY, outlinePaint);
+                    canvas.drawText(line, x + originX, y + originY, textPaint);
                     x += getCharWidth(); // 竖排X加长度
                 }
                 canvas.restore();
@@ -329,9 +328,9 @@ public class MarqueeView extends View {
     public void resetLines() {
         isUpdating = true;
         // Must match loadText's padding so a restart keeps the same lead-in.
-        final int myLines = getHeight() / (int) getFontHeight() + 1;
+        final int blankLines = getHeight() / (int) getFontHeight() + 1;
         lines.clear();
-        for (int i = 0; i < myLines; i++) {
+        for (int i = 0; i < blankLines; i++) {
             lines.add(" ");
         }
         lines.addAll(sourceLines);
@@ -359,8 +358,8 @@ public class MarqueeView extends View {
         setMeasuredDimension(width, height);
     }
 
-    public void setNewConfig(ConfigH cc) {
-        config = new MarqueeStyle(this, cc);
+    public void setNewConfig(ConfigH configH) {
+        config = new MarqueeStyle(this, configH);
         // Paints are rebuilt from the new style, and a scrolling view restarts from the blank
         // lead-in.
         initPaints();

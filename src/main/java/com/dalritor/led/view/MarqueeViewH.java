@@ -85,10 +85,10 @@ public class MarqueeViewH extends View {
     public void loadText(String newText) {
         int width = getWidth();
         // Blank count comes from the width, e.g. 1080 with a 60 px cell gives 19 blanks.
-        final int myLines = width / (int) getFontHeight() + 1;
+        final int blankLines = width / (int) getFontHeight() + 1;
 
         lines.clear();
-        for (int i = 0; i < myLines; i++) {
+        for (int i = 0; i < blankLines; i++) {
             lines.add(" ");
         }
         sourceLines.clear();
@@ -123,11 +123,11 @@ public class MarqueeViewH extends View {
                 // Flash cycle is 200 ms, fading from 255 to 0 at 100 ms and back.
                 if (time > 200)
                     flashTime = System.currentTimeMillis();
-                int a = (int) (flashInterpolator.getInterpolation(Math.abs(time - 100f) / 100f) * 255);
-                textPaint.setAlpha(a);
-                accentPaint.setAlpha(a);
-                shadowPaint.setAlpha(a);
-                outlinePaint.setAlpha(a);
+                int alpha = (int) (flashInterpolator.getInterpolation(Math.abs(time - 100f) / 100f) * 255);
+                textPaint.setAlpha(alpha);
+                accentPaint.setAlpha(alpha);
+                shadowPaint.setAlpha(alpha);
+                outlinePaint.setAlpha(alpha);
             }
             if (lines != null && !lines.isEmpty()) {
                 int disTop = 0;
@@ -181,9 +181,9 @@ public class MarqueeViewH extends View {
 
     public void resetLines() {
         // Uses the width, matching loadText.
-        final int myLines = getWidth() / (int) getFontHeight() + 1;
+        final int blankLines = getWidth() / (int) getFontHeight() + 1;
         lines.clear();
-        for (int i = 0; i < myLines; i++) {
+        for (int i = 0; i < blankLines; i++) {
             lines.add(" ");
         }
         lines.addAll(sourceLines);

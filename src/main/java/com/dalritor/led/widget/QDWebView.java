@@ -32,11 +32,10 @@ public class QDWebView extends QMUIWebView {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setTextZoom(100);
         // Mixed-content mode needs API 21, so older devices keep the WebView default.
-        if (sdkInt >= 21)
+        if (sdkInt >= Build.VERSION_CODES.LOLLIPOP)
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // UA
-        float density = QMUIDisplayHelper.DENSITY;
         String resolution = context.getResources().getDisplayMetrics().widthPixels + "x" + QMUIDisplayHelper.getScreenHeight(context);
 
         StringBuilder builder = StrUtil.newStringBuilder("QMUIDemo/");
@@ -65,9 +64,9 @@ public class QDWebView extends QMUIWebView {
     }
 
     @Override
-    protected int getExtraInsetTop(float a) {
+    protected int getExtraInsetTop(float density) {
         // Converts the topbar height attribute by dividing by the given factor, e.g. 168 / 3.0
         // gives 56.
-        return (int) (QMUIResHelper.getAttrDimen(this.getContext(), R.attr.qmui_topbar_height) / a);
+        return (int) (QMUIResHelper.getAttrDimen(this.getContext(), R.attr.qmui_topbar_height) / density);
     }
 }

@@ -44,7 +44,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  */
 public class SettingView extends FrameLayout {
     public MarqueeStyle config;
-    public int configIndex;
+    public int speed;
 
     public ArrayList<String> fontNames = new ArrayList<>();
     public ArrayList<String> imageNames = new ArrayList<>();
@@ -129,8 +129,7 @@ public class SettingView extends FrameLayout {
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         bgVideoRecycler.setLayoutManager(layoutManager);
         bgVideoRecycler.addItemDecoration(new UniformSpacingDecoration(getContext(), 20));
-        BackgroundVideoCallback resultCallback = new BackgroundVideoCallback(this);
-        BitmapAdapter bitmapAdapter = new BitmapAdapter(imageNames, resultCallback);
+        BitmapAdapter bitmapAdapter = new BitmapAdapter(imageNames, new BackgroundVideoCallback(this));
         bgVideoRecycler.setAdapter(bitmapAdapter);
 
         // 背景颜色
@@ -138,9 +137,8 @@ public class SettingView extends FrameLayout {
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         bgColorRecycler.setLayoutManager(layoutManager);
         bgColorRecycler.addItemDecoration(new UniformSpacingDecoration(getContext(), 20));
-        BackgroundColorListener intResultCallback = new BackgroundColorListener(this);
-        ColorBlockAdapter colorBlockAdapter1 = new ColorBlockAdapter(getResources().getStringArray(R.array.color), intResultCallback);
-        bgColorRecycler.setAdapter(colorBlockAdapter1);
+        ColorBlockAdapter bgColorAdapter = new ColorBlockAdapter(getResources().getStringArray(R.array.color), new BackgroundColorListener(this));
+        bgColorRecycler.setAdapter(bgColorAdapter);
 
         // 动画效果
         effectRecycler = findViewById(R.id.text_effect_recycler);
@@ -150,8 +148,7 @@ public class SettingView extends FrameLayout {
         // The order of this array fixes the effect positions used in setConfig: 0 dy, 1 light, 2
         // edge, 3 shadow, 5 flash.
         int[] effectArray = new int[]{R.mipmap.dy_icon, R.mipmap.light_effect, R.mipmap.edge_effect, R.mipmap.shadow_effect, R.mipmap.light, R.mipmap.flash_effect};
-        CoverToggleCallback recyclerAdapter = new CoverToggleCallback(this);
-        effectAdapter = new ImageBlockAdapter(effectArray, recyclerAdapter);
+        effectAdapter = new ImageBlockAdapter(effectArray, new CoverToggleCallback(this));
         effectRecycler.setAdapter(effectAdapter);
 
         // 速度
@@ -170,8 +167,7 @@ public class SettingView extends FrameLayout {
      */
     public void setConfig(MarqueeStyle config) {
         this.config = config;
-        // configIndex is taken from longDelay, not from a list position.
-        configIndex = config.longDelay;
+        speed = config.speed;
         ((RadioButton) findViewById(R.id.text_orientation_v)).setChecked(this.config.vertical);
         if (this.config.flash) {
             effectAdapter.notifyItemChanged(5);
