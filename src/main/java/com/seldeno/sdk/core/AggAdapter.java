@@ -45,8 +45,7 @@ public abstract class AggAdapter<T extends BaseAdView<?>> {
         Class<? extends AggAdapter> clasz = channelRegistryManager.adapterClassForAdType(ration.getAdtype());
 
         if (clasz != null) {
-            AggAdapter adapter = getNetworkAdapter(clasz, adsLayout, ration);
-            return adapter;
+            return getNetworkAdapter(clasz, adsLayout, ration);
         } else {
             return unknownAdNetwork(adsLayout, ration);
         }
@@ -138,48 +137,45 @@ public abstract class AggAdapter<T extends BaseAdView<?>> {
         if (activity == null) {
             return;
         }
-        String url = String.format("http://tracking.example/tj/sdk?key=%s-%s-%s&rd=%s&req=%s&token=%s",
+        final String url = String.format("http://tracking.example/tj/sdk?key=%s-%s-%s&rd=%s&req=%s&token=%s",
                 baseAdView.key, backupRation.getChannel_name(), "res", System.currentTimeMillis(), Uri.encode(new String(Base64.encode((baseAdView.publicParams + "&adtype=" + backupRation.getAdtype()).getBytes(), Base64.NO_WRAP))), StringUtil.toMD5(baseAdView.token));
-        final String finalUrl = url;
         BaseAdView.scheduler.execute(new Runnable() {
             @Override
             public void run() {
-                ReqManager.getInstance(activity).pullConfig(finalUrl);
+                ReqManager.getInstance(activity).pullConfig(url);
             }
         });
     }
 
-    public void pushOnclick(T adsLayoutListener, Ration ration) {
-        final Activity activity = adsLayoutListener.activityReference.get();
+    public void pushOnclick(T baseAdView, Ration ration) {
+        final Activity activity = baseAdView.activityReference.get();
         if (activity == null) {
             return;
         }
-        String url = String.format("http://tracking.example/tj/sdk?key=%s-%s-%s&rd=%s&req=%s&token=%s",
-                adsLayoutListener.key, ration.getChannel_name(), "click", System.currentTimeMillis(), Uri.encode(new String(Base64.encode((adsLayoutListener.publicParams + "&adtype=" + ration.getAdtype()).getBytes(), Base64.NO_WRAP))),
-                StringUtil.toMD5(adsLayoutListener.token));
-        final String finalUrl = url;
+        final String url = String.format("http://tracking.example/tj/sdk?key=%s-%s-%s&rd=%s&req=%s&token=%s",
+                baseAdView.key, ration.getChannel_name(), "click", System.currentTimeMillis(), Uri.encode(new String(Base64.encode((baseAdView.publicParams + "&adtype=" + ration.getAdtype()).getBytes(), Base64.NO_WRAP))),
+                StringUtil.toMD5(baseAdView.token));
         BaseAdView.scheduler.execute(new Runnable() {
             @Override
             public void run() {
-                ReqManager.getInstance(activity).pullConfig(finalUrl);
+                ReqManager.getInstance(activity).pullConfig(url);
             }
         });
     }
-    public void pushOnShow(T carrousel, Ration ration) {
-        final Activity activity = carrousel.activityReference.get();
+    public void pushOnShow(T baseAdView, Ration ration) {
+        final Activity activity = baseAdView.activityReference.get();
         if (activity == null) {
             return;
         }
         // Unlike fill and click, the req value here uses URL_SAFE Base64, so '+' and '/' become
         // '-' and '_'.
-        String url = String.format("http://tracking.example/tj/sdk?key=%s-%s-%s&rd=%s&req=%s&token=%s",
-                carrousel.key, ration.getChannel_name(), "view", System.currentTimeMillis(), Uri.encode(new String(Base64.encode((carrousel.publicParams + "&adtype=" + ration.getAdtype()).getBytes(), Base64.URL_SAFE | Base64.NO_WRAP))),
-                StringUtil.toMD5(carrousel.token));
-        final String finalUrl = url;
+        final String url = String.format("http://tracking.example/tj/sdk?key=%s-%s-%s&rd=%s&req=%s&token=%s",
+                baseAdView.key, ration.getChannel_name(), "view", System.currentTimeMillis(), Uri.encode(new String(Base64.encode((baseAdView.publicParams + "&adtype=" + ration.getAdtype()).getBytes(), Base64.URL_SAFE | Base64.NO_WRAP))),
+                StringUtil.toMD5(baseAdView.token));
         BaseAdView.scheduler.execute(new Runnable() {
             @Override
             public void run() {
-                ReqManager.getInstance(activity).pullConfig(finalUrl);
+                ReqManager.getInstance(activity).pullConfig(url);
             }
         });
         // count how often this channel and ad type has been shown

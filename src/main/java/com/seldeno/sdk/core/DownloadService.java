@@ -74,6 +74,6 @@ public class DownloadService extends Service implements InstallReceiver.InstallL
     }
 
     @Override
-    public void onRemovedPackage(String arg0) {
+    public void onRemovedPackage(String packageName) {
     }
 }

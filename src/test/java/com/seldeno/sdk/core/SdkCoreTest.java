@@ -213,7 +213,7 @@ public class SdkCoreTest {
         BannerView view = new BannerView(activity, "slot");
         await(() -> RecordingAdapter.handled.size() == 1);
         RecordingAdapter adapter = RecordingAdapter.handled.get(0);
-        await(() -> !view.publicParams.isEmpty());
+        await(() -> !view.publicParams.isEmpty() && !view.token.isEmpty());
         adapter.pushOnFill(view, adapter.ration);
         adapter.pushOnShow(view, adapter.ration);
         adapter.pushOnclick(view, adapter.ration);

@@ -42,7 +42,7 @@ public final class InitAdRunnable implements Runnable {
 		adView.adsConfigManager.loadConfig();
 
 		// When rotateOnInit is false, only the config is loaded and no ad is rotated.
-		if(rotateOnInit == true) {
+		if (rotateOnInit) {
 			adView.rotateAd();
 		}
 	}

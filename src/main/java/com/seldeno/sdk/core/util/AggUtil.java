@@ -85,14 +85,13 @@ public class AggUtil {
                     int length = hardwareAddress.length;
                     for (int index = 0; index < length; index++) {
                         byte value = hardwareAddress[index];
-                        stringBuilder.append(String.format("%02X:", new Object[]{Byte.valueOf(value)}));
+                        stringBuilder.append(String.format("%02X:", value));
                     }
                     String rawMac = stringBuilder.toString();
                     Log.e("xsbkfs", rawMac);
                     if (stringBuilder.length() > 0)
                         stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-                    String mac = stringBuilder.toString();
-                    return mac;
+                    return stringBuilder.toString();
                 }
             }
         } catch (Throwable throwable) {
@@ -101,34 +100,33 @@ public class AggUtil {
     }
 
     public static int dipToPx(Context context, int dip) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so on a density-2.0 screen 10 dip gives 20 px.
-        // The cast truncates toward zero.
-        return (int) TypedValue.applyDimension(1, dip, context.getResources().getDisplayMetrics());
+        // On a density-2.0 screen 10 dip gives 20 px. The cast truncates toward zero.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
     }
 
     private static String fastMobileNetWorkType(TelephonyManager telephonyManager) {
-        // Maps the raw network type to a code: 0 (unknown) gives "6", 13 and 18 give "3", 20 gives
-        // "0", the listed 3G types fall through to "2", and anything else gives "1".
+        // Maps the network type to a code: unknown gives "6", LTE and IWLAN give "3", NR gives "0",
+        // the listed 3G types fall through to "2", and anything else gives "1".
         switch (telephonyManager.getNetworkType()) {
             default:
                 return "1";
-            case 0:
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                 return "6";
-            case 13:
-            case 18:
+            case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
                 return "3";
-            case 20:
+            case TelephonyManager.NETWORK_TYPE_NR:
                 return "0";
-            case 3:    /* UMTS */
-            case 5:    /* EVDO_0 */
-            case 6:    /* EVDO_A */
-            case 8:    /* HSDPA */
-            case 9:    /* HSUPA */
-            case 10:    /* HSPA */
-            case 12:    /* EVDO_B */
-            case 14:    /* eHRPD */
-            case 15:    /* HSPAP */
-            case 17:    /* TD_SCDMA */
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
         }
         return "2";
     }
@@ -141,7 +139,7 @@ public class AggUtil {
         try {
             PackageManager packageManager = context.getApplicationContext().getPackageManager();
             String packageName = context.getPackageName();
-            versionName = ((PackageInfo) packageManager.getPackageInfo(packageName, 0)).versionName;
+            versionName = packageManager.getPackageInfo(packageName, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("", e.getMessage());
             versionName = "";
@@ -152,7 +150,7 @@ public class AggUtil {
 
     public static String getAndroidId(Context context) {
         String id = android.provider.Settings.Secure
-                .getString(context.getContentResolver(), "android_id");
+                .getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         // A missing or known placeholder ID is replaced by a random 16-hex-character value stored
         // under "Agg_device_id". The same value is then reused on later calls.
         if (id == null
@@ -178,7 +176,7 @@ public class AggUtil {
                 sp.edit().putString("Agg_device_id", android_id).apply();
             }
 
-            if (Log.isLoggable("agg_sdk", 3)) {
+            if (Log.isLoggable("agg_sdk", Log.DEBUG)) {
                 LogUtil.d("Unknown Android ID using pseudo unique id:" + android_id);
             }
             id = android_id;
@@ -320,7 +318,7 @@ public class AggUtil {
     public static String getConnType(Context context,
                                      TelephonyManager telephonyManager) {
         NetworkInfo networkInfo = ((ConnectivityManager) context
-                .getSystemService("connectivity")).getActiveNetworkInfo();
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         String ret;
         if (networkInfo != null && networkInfo.isConnected()) {
             String typeName = networkInfo.getTypeName();
@@ -355,12 +353,12 @@ public class AggUtil {
                 Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED) {
             return getUniqueId(context);
         }
-        if (android.os.Build.VERSION.SDK_INT > 28) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return getUniqueId(context);
         }
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceid = "";
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (tm.getImei() == null) {
                 return getUniqueId(context);
             } else {
@@ -398,8 +396,8 @@ public class AggUtil {
         Iterator iterator = context.getPackageManager().getInstalledPackages(0).iterator();
         while (iterator.hasNext()) {
             PackageInfo packageInfo = (PackageInfo) iterator.next();
-            // Flag bit 0x1 is ApplicationInfo.FLAG_SYSTEM, so only non-system packages are listed.
-            if ((packageInfo.applicationInfo.flags & 0x1) == 0) {
+            // Only non-system packages are listed.
+            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 packageNames.add(packageInfo.packageName);
             }
         }
@@ -407,7 +405,7 @@ public class AggUtil {
     }
 
     public static String getLocalMacAddress(Context context) {
-        return ((WifiManager) context.getApplicationContext().getSystemService("wifi"))
+        return ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
                 .getConnectionInfo().getMacAddress();
     }
 
@@ -452,14 +450,14 @@ public class AggUtil {
 
     public static int getScreenHeight(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay()
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                 .getMetrics(displayMetrics);
         return displayMetrics.heightPixels;
     }
 
     public static int getScreenWidth(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay()
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                 .getMetrics(displayMetrics);
         return displayMetrics.widthPixels;
     }
@@ -470,8 +468,7 @@ public class AggUtil {
     public static String getUA(Context context) {
         WebView view = new WebView(context);
         WebSettings settings = view.getSettings();
-        String ua = settings.getUserAgentString();  //取得User-Agent
-        return ua;
+        return settings.getUserAgentString();  //取得User-Agent
     }
 
     /**
@@ -482,7 +479,7 @@ public class AggUtil {
         // keeps the hash's length.
         return "8" + StringUtil.pathToIntMD5(
                 StrUtil.newStringBuilder(Settings.Secure
-                                .getString(context.getContentResolver(), "android_id"))
+                                .getString(context.getContentResolver(), Settings.Secure.ANDROID_ID))
                         .append(Build.SERIAL)
                         .append(Build.MODEL)
                         .toString()).substring(1);
@@ -509,7 +506,7 @@ public class AggUtil {
         if (!TextUtils.isEmpty(packageName))
             return getInstalledAppPkgname(context).contains(packageName);
         if (!TextUtils.isEmpty(uri)) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(uri));
             if (intent.resolveActivity(context.getPackageManager()) != null)
                 return true;
@@ -529,8 +526,7 @@ public class AggUtil {
     public static int readIndexFromSharedPreferences(Context context, String filename,
                                                      String key, int defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
-        int temp = prefs.getInt(key, defaultValue);
-        return temp;
+        return prefs.getInt(key, defaultValue);
     }
 
     public static List<String> replaceClickEvents(List<String> list, ClickEvent clickEvent) {
@@ -643,8 +639,7 @@ public class AggUtil {
                 while (addresses.hasMoreElements()) {
                     InetAddress inetAddress = (InetAddress) addresses.nextElement();
                     if ((!inetAddress.isLoopbackAddress()) && (!inetAddress.isLinkLocalAddress())) {
-                        String address = inetAddress.getHostAddress().trim();
-                        return address;
+                        return inetAddress.getHostAddress().trim();
                     }
                 }
             }

@@ -23,14 +23,13 @@ public final class DownloadHelper {
         Call call = NetHelper.getClient().newCall(request);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException iOException) {
-                LogUtil.d("download onFailure " + iOException.getLocalizedMessage());
+            public void onFailure(Call call, IOException e) {
+                LogUtil.d("download onFailure " + e.getLocalizedMessage());
                 listener.onDownloadFailed();
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                Request callRequest = call.request();
                 HttpUrl url = response.request().url();
                 String fileName = StringUtil.pathToIntMD5(url.toString());
                 listener.onDownloadStart(fileName);
@@ -64,10 +63,10 @@ public final class DownloadHelper {
                             LogUtil.d("use cache file");
                             return;
                         }
-                        File file3 = new File(dir, fileName + apkName);
-                        if (file3.exists() && file3.length() == size) {
+                        File apkFile = new File(dir, fileName + apkName);
+                        if (apkFile.exists() && apkFile.length() == size) {
                             listener.onDownloading(100);
-                            listener.onDownloadSuccess(file3.getPath());
+                            listener.onDownloadSuccess(apkFile.getPath());
                             LogUtil.d("use cache file apk ");
                             return;
                         }
@@ -76,7 +75,7 @@ public final class DownloadHelper {
                         int len;
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
-                            total += (long) len;
+                            total += len;
                             if (size > 0) {
                                 listener.onDownloading((int) (total * 1.0f / size * 100.0f));
                             }
@@ -85,8 +84,8 @@ public final class DownloadHelper {
                         switch (type) {
                             case 0:
                                 // the new file takes the place of an earlier one of another size
-                                if (file.renameTo(file3)) {
-                                    listener.onDownloadSuccess(file3.getPath());
+                                if (file.renameTo(apkFile)) {
+                                    listener.onDownloadSuccess(apkFile.getPath());
                                 } else {
                                     listener.onDownloadFailed();
                                 }
@@ -95,8 +94,8 @@ public final class DownloadHelper {
                                 listener.onDownloadSuccess(file.getPath());
                                 break;
                         }
-                    } catch (Exception e4) {
-                        LogUtil.d("Exception onFailure  " + e4.getLocalizedMessage());
+                    } catch (Exception e) {
+                        LogUtil.d("Exception onFailure  " + e.getLocalizedMessage());
                         listener.onDownloadFailed();
                         if (file != null) {
                             file.delete();

@@ -364,7 +364,7 @@ public abstract class BaseAdView<T extends AdsConfigManager> extends RelativeLay
             TelephonyManager telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 //最终深度请求模版
-                String requestUrlTemplate = "ua=" + URLEncoder.encode(Configuration.getInstance().get("User_Agent", ""), "utf-8")
+                publicParams = "ua=" + URLEncoder.encode(Configuration.getInstance().get("User_Agent", ""), "utf-8")
                         + "&osv=" + Build.VERSION.SDK_INT +
                         "&brand=" + AggUtil.getDeviceBrand() +
                         "&model=" + AggUtil.getDeviceModel() +
@@ -381,7 +381,6 @@ public abstract class BaseAdView<T extends AdsConfigManager> extends RelativeLay
                         "&pkgname=" + AggUtil.getPackageName(getContext()) +
                         "&appv=" + AggUtil.getAPPVersionName(getContext()) +
                         "&stag=2.1.9";
-                publicParams = requestUrlTemplate;
             }
 
         } catch (UnsupportedEncodingException e) {
@@ -457,8 +456,8 @@ public abstract class BaseAdView<T extends AdsConfigManager> extends RelativeLay
         return adsConfigManager;
     }
 
-    public void initManager(T iconNavAdsManager) {
-        adsConfigManager = iconNavAdsManager;
+    public void initManager(T manager) {
+        adsConfigManager = manager;
         reloadConfig(true);
     }
 
