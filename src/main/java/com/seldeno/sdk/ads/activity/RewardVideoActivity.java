@@ -78,7 +78,7 @@ public class RewardVideoActivity extends Activity {
     private TextView mCountdownView;
     private int adct, totalTime, refresh;
     public double duration, countdownCurrentPosition;
-    private boolean flag1, flag2, flag3, flag4, flag5;
+    private boolean startTracked, quarterTracked, halfTracked, threeQuartersTracked, endTracked;
     private Ration ration;
 
     /**
@@ -327,25 +327,25 @@ public class RewardVideoActivity extends Activity {
         countdownCurrentPosition = mVideoView.getCurrentPosition();
         }
         double percent = countdownCurrentPosition / duration;
-        if (countdown == totalTime && !flag1) {
+        if (countdown == totalTime && !startTracked) {
             playtracksinfo(1);
-            flag1 = true;
+            startTracked = true;
         }
-        if (percent >= 0.2 && percent <= 0.3 && !flag2) {
+        if (percent >= 0.2 && percent <= 0.3 && !quarterTracked) {
             playtracksinfo(2);
-            flag2 = true;
+            quarterTracked = true;
         }
-        if (percent >= 0.45 && percent <= 0.55 && !flag3) {
+        if (percent >= 0.45 && percent <= 0.55 && !halfTracked) {
             playtracksinfo(3);
-            flag3 = true;
+            halfTracked = true;
         }
-        if (percent >= 0.7 && percent <= 0.8 && !flag4) {
+        if (percent >= 0.7 && percent <= 0.8 && !threeQuartersTracked) {
             playtracksinfo(4);
-            flag4 = true;
+            threeQuartersTracked = true;
         }
-        if (percent >= 0.95 && !flag5) {
+        if (percent >= 0.95 && !endTracked) {
             playtracksinfo(5);
-            flag5 = true;
+            endTracked = true;
         }
         refresh = (int) (duration / 1000.0 * (1.0 - percent));
         mCountdownView.postDelayed(new Runnable() {
@@ -390,7 +390,7 @@ public class RewardVideoActivity extends Activity {
             case 3:
                 doTracking(adEntity.getDeeplink_urls());
                 if (AggUtil.isInstall(RewardVideoActivity.this, adEntity.getApp_package(), adVideoEntity.getC_url())) {
-                    Intent i = new Intent("android.intent.action.VIEW");
+                    Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(adVideoEntity.getC_url()));
                     startActivity(i);
                 }
@@ -599,7 +599,7 @@ public class RewardVideoActivity extends Activity {
     public void startVideo() {
         File videoFile = new File(videoPath);
         if (videoFile.exists()) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri videoUri = FileProvider.getUriForFile(RewardVideoActivity.this,
                         getPackageName() + ".AggFileProvider", videoFile);
                 mVideoView.setVideoURI(videoUri);

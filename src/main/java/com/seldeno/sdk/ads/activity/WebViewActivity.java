@@ -136,7 +136,7 @@ public class WebViewActivity extends Activity {
     @SuppressLint({ "SetJavaScriptEnabled" })
     public void initView(){
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
         WebSettings webSettings = webView.getSettings();
 

@@ -18,7 +18,7 @@ public final class VideoDownloadListener implements OnDownloadListener {
      * Reports load success as soon as the download starts, before the file is cached.
      */
     @Override
-    public final void onDownloadStart(final String str) {
+    public final void onDownloadStart(final String fileName) {
         if (task.adapter.checkAdListener(task.view)) {
             task.activity.runOnUiThread(new Runnable() {
                 @Override
@@ -30,10 +30,10 @@ public final class VideoDownloadListener implements OnDownloadListener {
     }
 
     @Override
-    public final void onDownloadSuccess(final String str) {
+    public final void onDownloadSuccess(final String path) {
         // Path and flag are set before the listener check, so showVideo works even without an app
         // listener.
-        task.adapter.videoPath = str;
+        task.adapter.videoPath = path;
         task.adapter.videocached = true;
         if (task.adapter.checkAdListener(task.view)) {
             task.activity.runOnUiThread(new VideoCachedRunnable(this));

@@ -111,19 +111,19 @@ public class EntityGenerator {
         serverUrl = "http://sdk.ads.example/sdk";
         // 创建一次WebView以取得ua
         if (user_agent == null) {
-            WebView wevView = createWebView(context);
-            if (wevView != null) {
-                wevView.destroy();
+            WebView webView = createWebView(context);
+            if (webView != null) {
+                webView.destroy();
             }
         }
 
     }
 
     public WebView createWebView(Context context) {
-        final WebView[] wevView = {null};
+        final WebView[] webView = {null};
         if (AndroidUtil.isOnMainThread()) {
-            wevView[0] = new WebView(context);
-            WebSettings webSettings = wevView[0].getSettings();
+            webView[0] = new WebView(context);
+            WebSettings webSettings = webView[0].getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setUseWideViewPort(true); //设置此属性，可任意比例缩放。
             webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
@@ -132,15 +132,15 @@ public class EntityGenerator {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
             user_agent = webSettings.getUserAgentString();
-            wevView[0].setBackgroundColor(0x00000000);
-            wevView[0].setVerticalScrollBarEnabled(false);
-            wevView[0].setHorizontalScrollBarEnabled(false);
+            webView[0].setBackgroundColor(0x00000000);
+            webView[0].setVerticalScrollBarEnabled(false);
+            webView[0].setHorizontalScrollBarEnabled(false);
         } else {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    wevView[0] = new WebView(context);
-                    WebSettings webSettings = wevView[0].getSettings();
+                    webView[0] = new WebView(context);
+                    WebSettings webSettings = webView[0].getSettings();
                     webSettings.setJavaScriptEnabled(true);
                     webSettings.setUseWideViewPort(true); //设置此属性，可任意比例缩放。
                     webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
@@ -149,15 +149,15 @@ public class EntityGenerator {
                     webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
                     user_agent = webSettings.getUserAgentString();
-                    wevView[0].setBackgroundColor(0x00000000);
-                    wevView[0].setVerticalScrollBarEnabled(false);
-                    wevView[0].setHorizontalScrollBarEnabled(false);
+                    webView[0].setBackgroundColor(0x00000000);
+                    webView[0].setVerticalScrollBarEnabled(false);
+                    webView[0].setHorizontalScrollBarEnabled(false);
                     // the caller has already had null, so the view is destroyed here
-                    wevView[0].destroy();
+                    webView[0].destroy();
                 }
             });
         }
-        return wevView[0];
+        return webView[0];
     }
 
     public String generateHtmlByResponse(Context context, AdEntity ad) {
@@ -195,23 +195,19 @@ public class EntityGenerator {
         String imageUrl = ad.getImgurl();
 
         if (impressionUrls == null || impressionUrls.length == 0) {
-            String errMsg = "imgtracking is null";
-            Log.e("agg_sdk", errMsg);
+            Log.e("agg_sdk", "imgtracking is null");
             return null;
         }
         if (clickUrls == null || clickUrls.length == 0) {
-            String errMsg = "clktracking is null";
-            Log.e("agg_sdk", errMsg);
+            Log.e("agg_sdk", "clktracking is null");
             return null;
         }
         if (clickUrl == null) {
-            String errMsg = "clickUrl is null";
-            Log.e("agg_sdk", errMsg);
+            Log.e("agg_sdk", "clickUrl is null");
             return null;
         }
         if (imageUrl == null) {
-            String errMsg = "imageUrl is null";
-            Log.e("agg_sdk", errMsg);
+            Log.e("agg_sdk", "imageUrl is null");
             return null;
         }
 
@@ -229,16 +225,15 @@ public class EntityGenerator {
             creative.append(START_SCRIPT_TAG).append(SCRIPT_FUNC_IMPRESSIONCLICK);
 
             // JS调用函数收集点击监测URL
-            for (String clickUrl1 : clickUrls) {
-                if (!clickUrl1.equals("") && clickUrl1.startsWith("http")) {
-                    String clickStr = MessageFormat.format(CALL_SCRIPT_FUNC_CLICK, escapeJsString(clickUrl1));
+            for (String trackUrl : clickUrls) {
+                if (!trackUrl.equals("") && trackUrl.startsWith("http")) {
+                    String clickStr = MessageFormat.format(CALL_SCRIPT_FUNC_CLICK, escapeJsString(trackUrl));
                     creative.append(null != clickStr ? clickStr : "");
 
                 }
             }
             creative.append(END_SCRIPT_TAG);
-            String creativeString = creative.toString();
-            return creativeString;
+            return creative.toString();
         } catch (Exception e) {
             LogUtil.e("html dom generation failed" + e);
         }

@@ -154,7 +154,7 @@ public abstract class AdsView extends RelativeLayout implements IAD{
 	
 	public abstract void showContent();
 	
-	public abstract void initialize(Context arg);
+	public abstract void initialize(Context context);
 	public abstract String getType();
 
 	public AdsView(Context context, AttributeSet attrs) {
@@ -233,8 +233,8 @@ public abstract class AdsView extends RelativeLayout implements IAD{
 				continue;
 			}
 			if(key.equalsIgnoreCase("mode")){
-				boolean b = Boolean.valueOf(params.get("mode"));
-				mode = b?Mode.LIVE:Mode.TEST;
+				boolean live = Boolean.valueOf(params.get("mode"));
+				mode = live?Mode.LIVE:Mode.TEST;
 				EntityGenerator.getInstance(context).setMode(mode);
 				continue;
 			}

@@ -15,7 +15,6 @@ import com.seldeno.sdk.R;
 import com.seldeno.sdk.ads.models.ADRequestType;
 import com.seldeno.sdk.ads.models.Mode;
 import com.seldeno.sdk.ads.models.bean.AdEntity;
-import com.seldeno.sdk.core.pi.IAdListener;
 import com.seldeno.sdk.core.util.LogUtil;
 
 import app.util.StrUtil;
@@ -84,7 +83,7 @@ public class InterstitialAd extends AdsView{
 		View rootView = LayoutInflater.from(context).inflate(R.layout.layout_interstitial ,null, false);
 		removeAllViews();
 		addView(rootView,new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		image_content = (ImageView) findViewById(R.id.content_image);
+		image_content = findViewById(R.id.content_image);
 		image_content.setOnTouchListener(onTouchListener);
 		image_content.setOnClickListener(new OnClickListener() {
 			@Override
@@ -107,7 +106,7 @@ public class InterstitialAd extends AdsView{
 				
 			}
 		});
-		ad_logo = (ImageView) findViewById(R.id.ad_logo);
+		ad_logo = findViewById(R.id.ad_logo);
 	}
 
 	@Override

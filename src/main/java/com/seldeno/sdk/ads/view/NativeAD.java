@@ -16,7 +16,6 @@ import com.seldeno.sdk.R;
 import com.seldeno.sdk.ads.models.ADRequestType;
 import com.seldeno.sdk.ads.models.Mode;
 import com.seldeno.sdk.ads.models.bean.AdEntity;
-import com.seldeno.sdk.core.pi.IAdListener;
 import com.seldeno.sdk.core.util.LogUtil;
 
 import app.util.StrUtil;
@@ -51,8 +50,8 @@ public class NativeAD extends AdsView {
         this.mContext = context;
     }
 
-    public NativeAD(Context context, String str, Hashtable<String, String> params) {
-        super(context, str, params);
+    public NativeAD(Context context, String publisherId, Hashtable<String, String> params) {
+        super(context, publisherId, params);
         this.mContext = context;
     }
 
@@ -106,9 +105,9 @@ public class NativeAD extends AdsView {
             }
         });
 
-        image_content = (ImageView) findViewById(R.id.content_image);
-        titleView = (TextView) findViewById(R.id.displaytitle);
-        imageContainer = (RelativeLayout) findViewById(R.id.imageContainer);
+        image_content = findViewById(R.id.content_image);
+        titleView = findViewById(R.id.displaytitle);
+        imageContainer = findViewById(R.id.imageContainer);
         close_btn = (ImageButton) findViewById(R.id.close_btn);
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,8 +18,8 @@ public class RewardVideoAD extends AdsView {
         super(context, mAttributeSet);
     }
 
-    public RewardVideoAD(Context context, String str, Hashtable<String, String> params) {
-        super(context, str, params);
+    public RewardVideoAD(Context context, String publisherId, Hashtable<String, String> params) {
+        super(context, publisherId, params);
     }
 
     public RewardVideoAD(Context context, String appid, Mode mode, boolean wifionly, boolean animation) {

@@ -15,7 +15,6 @@ import com.seldeno.sdk.ads.models.ADRequestType;
 import com.seldeno.sdk.ads.models.Mode;
 import com.seldeno.sdk.ads.models.bean.AdEntity;
 import com.seldeno.sdk.core.managers.InitHelper;
-import com.seldeno.sdk.core.pi.IAdListener;
 import com.seldeno.sdk.core.util.LogUtil;
 
 import app.util.StrUtil;
@@ -173,11 +172,11 @@ public class Splash extends AdsView {
         View view = inflater.inflate(R.layout.layout_splash, null, false);
         this.removeAllViews();
         this.addView(view);
-        image_content = (ImageView) findViewById(R.id.content_image);
+        image_content = findViewById(R.id.content_image);
         image_content.setOnTouchListener(onTouchListener);
         this.skipViewContainer = findViewById(R.id.skip_ad_container);
-        this.skipView = (TextView) findViewById(R.id.skip_ad_btn);
-        this.countDownView = (TextView) findViewById(R.id.countdown);
+        this.skipView = findViewById(R.id.skip_ad_btn);
+        this.countDownView = findViewById(R.id.countdown);
         this.countdownContainer = findViewById(R.id.countdownContainer);
         // The countdown stays hidden until showContent has an ad to show.
         countdownContainer.setVisibility(View.GONE);
@@ -213,7 +212,7 @@ public class Splash extends AdsView {
     public void showContent() {
         // get(0) assumes the list is non-empty; an empty list throws here rather than reaching the
         // no-ad branch.
-        AdEntity ad = (AdEntity) response.getAds().get(0);
+        AdEntity ad = response.getAds().get(0);
         if (canSkipAd) {
             skipViewContainer.setVisibility(View.VISIBLE);
         } else {
@@ -285,7 +284,7 @@ public class Splash extends AdsView {
      */
     @Override
     public void startReloadTimer() {
-        AdEntity ad = (AdEntity) response.getAds().get(0);
+        AdEntity ad = response.getAds().get(0);
         ad.setRefresh(5);//闪屏固定默认5秒
         super.startReloadTimer();
     }
@@ -313,7 +312,7 @@ public class Splash extends AdsView {
             return;
         }
         LogUtil.d("Splash  doTracking ");
-        AdEntity ad = (AdEntity) response.getAds().get(0);
+        AdEntity ad = response.getAds().get(0);
         if (ad != null){
             if(iAdListener != null) {
                 iAdListener.onADPresent();
