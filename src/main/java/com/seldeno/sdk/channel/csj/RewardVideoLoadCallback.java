@@ -93,12 +93,12 @@ public class RewardVideoLoadCallback implements TTAdNative.RewardVideoAdListener
    public void onRewardVideoCached() {
       // The adapter's weak reference is read here instead of view, so a collected layout leaves
       // videoCached false.
-      ReWardVideoView viewReference = owner.adsLayoutReference.get();
-      if (viewReference == null)
+      ReWardVideoView rewardView = owner.adsLayoutReference.get();
+      if (rewardView == null)
          return;
       owner.videoCached = true;
-      if (owner.checkAdListener(viewReference))
-         owner.iAdListener.onVideoCached(viewReference.getViewKey());
+      if (owner.checkAdListener(rewardView))
+         owner.iAdListener.onVideoCached(rewardView.getViewKey());
    }
 
 }

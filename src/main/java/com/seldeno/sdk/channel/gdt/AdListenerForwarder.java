@@ -29,8 +29,8 @@ public class AdListenerForwarder implements SplashADListener {
     }
 
     @Override
-    public void onADLoaded(long l) {
-        fetchRunnable.initWaitRunnable.adapter.onADLoaded(l);
+    public void onADLoaded(long expireTimestamp) {
+        fetchRunnable.initWaitRunnable.adapter.onADLoaded(expireTimestamp);
     }
 
     @Override
@@ -39,8 +39,8 @@ public class AdListenerForwarder implements SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
-        fetchRunnable.initWaitRunnable.adapter.onADTick(l);
+    public void onADTick(long millisUntilFinished) {
+        fetchRunnable.initWaitRunnable.adapter.onADTick(millisUntilFinished);
     }
 
     @Override

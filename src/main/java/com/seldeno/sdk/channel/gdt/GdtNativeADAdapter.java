@@ -45,7 +45,6 @@ import com.androidquery.callback.BitmapAjaxCallback;
 
 import app.util.StrUtil;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -226,8 +225,8 @@ public class GdtNativeADAdapter extends AggAdapter<NativeADView> {
 
                 @Override
 
-                public void onVideoCacheFailed(int i, String s) {
-                    LogUtil.d("onVideoCacheFailed : " + s);
+                public void onVideoCacheFailed(int code, String message) {
+                    LogUtil.d("onVideoCacheFailed : " + message);
                     onNoAd();
                 }
             });

@@ -50,11 +50,11 @@ public class GdtSplashAdapter extends AggAdapter<SplashView> {
      */
     private boolean checkAggAdListener() {
         if (iAdListener == null) {
-            SplashView SplashView = adsLayoutReference.get();
-            if (SplashView == null) {
+            SplashView splashView = adsLayoutReference.get();
+            if (splashView == null) {
                 return false;
             }
-            ISplashManager pi = (ISplashManager) SplashView.adsConfigManager;
+            ISplashManager pi = (ISplashManager) splashView.adsConfigManager;
             iAdListener = pi.getSplashAdListener();
             if (iAdListener == null) {
                 return false;
@@ -100,12 +100,12 @@ public class GdtSplashAdapter extends AggAdapter<SplashView> {
     @Override
     public void handle() {
         LogUtil.d("Into Gdt splash");
-        SplashView SplashView = adsLayoutReference.get();
-        if (SplashView == null) {
+        SplashView splashView = adsLayoutReference.get();
+        if (splashView == null) {
             return;
         }
-        SplashView.setVisibility(View.VISIBLE);
-        Activity hostActivity = SplashView.activityReference.get();
+        splashView.setVisibility(View.VISIBLE);
+        Activity hostActivity = splashView.activityReference.get();
         if (hostActivity == null) {
             return;
         }
@@ -162,7 +162,7 @@ public class GdtSplashAdapter extends AggAdapter<SplashView> {
         // Starts SDK init here; InitWaitRunnable polls on a background thread until it finishes
         // and then fetches on the UI thread.
         GDTInitHelper.init(hostActivity, ration.getKey1());
-        (new Thread(new InitWaitRunnable(this, SplashView, hostActivity))).start();
+        (new Thread(new InitWaitRunnable(this, splashView, hostActivity))).start();
 
     }
 
@@ -189,15 +189,15 @@ public class GdtSplashAdapter extends AggAdapter<SplashView> {
     }
 
     public void onADClicked() {
-        SplashView SplashView = adsLayoutReference.get();
-        if (SplashView == null) {
+        SplashView splashView = adsLayoutReference.get();
+        if (splashView == null) {
             return;
         }
         isOnclick = true;
         LogUtil.d("Gdt splash onADClicked");
         if (checkAggAdListener()) {
             iAdListener.onADClicked();
-            super.pushOnclick(SplashView, ration);
+            super.pushOnclick(splashView, ration);
         }
 
     }
@@ -209,28 +209,28 @@ public class GdtSplashAdapter extends AggAdapter<SplashView> {
 
     public void onADExposure() {
         LogUtil.d("Gdt splash onADExposure");
-        SplashView SplashView = adsLayoutReference.get();
-        if (SplashView == null) {
+        SplashView splashView = adsLayoutReference.get();
+        if (splashView == null) {
             return;
         }
-        super.pushOnShow(SplashView, ration);
+        super.pushOnShow(splashView, ration);
     }
 
     public void onADLoaded(long expireTimestamp) {
         LogUtil.d("gdt onADLoaded");
-        SplashView SplashView = adsLayoutReference.get();
-        if (SplashView != null) {
-            super.pushOnFill(SplashView, ration);
+        SplashView splashView = adsLayoutReference.get();
+        if (splashView != null) {
+            super.pushOnFill(splashView, ration);
             // When the view had no parent at fetch time, the ad was only fetched, so it must be
             // shown here; post() runs it on the UI thread.
             if (addView) {
-                SplashView.post(new Runnable() {
+                splashView.post(new Runnable() {
                     @Override
                     public void run() {
-                        ViewGroup parent = (ViewGroup) SplashView.getParent();
+                        ViewGroup parent = (ViewGroup) splashView.getParent();
                         if (parent == null) {
                             Log.e("GDT", "ADD IN Container");
-                            splashad.showAd(SplashView);
+                            splashad.showAd(splashView);
                         } else {
                             Log.e("GDT", "ADD IN ROOT");
                             splashad.showAd(parent);
@@ -248,13 +248,13 @@ public class GdtSplashAdapter extends AggAdapter<SplashView> {
         }
     }
 
-    public void onADTick(long l) {
-        SplashView SplashView = adsLayoutReference.get();
-        if (SplashView == null) {
+    public void onADTick(long millisUntilFinished) {
+        SplashView splashView = adsLayoutReference.get();
+        if (splashView == null) {
             return;
         }
         if (checkAggAdListener()) {
-            iAdListener.onADTick(l);
+            iAdListener.onADTick(millisUntilFinished);
         }
     }
 
