@@ -71,9 +71,7 @@ public final class CoverToggleCallback implements ImageBlockAdapter.ImageBlockLi
                 if (enabled) {
                     // Radius 3, offset 6 left and 5 down, opaque black.
                     marqueeView.textPaint.setShadowLayer(3.0f, -6.0f, 5.0f, Color.BLACK);
-                    if (marqueeView.isStatic) {
-                        marqueeView.postInvalidate();
-                    }
+                    marqueeView.refresh();
                     return;
                 }
                 // A fresh Paint has no shadow layer. Color, size, antialias and typeface must all

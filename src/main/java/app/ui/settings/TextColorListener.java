@@ -24,8 +24,6 @@ public final class TextColorListener implements ColorBlockAdapter.ColorSelectLis
         MarqueeView marqueeView = marqueeStyle.marqueeView;
         // The paint reads its color back from config, so config must be updated first.
         marqueeView.textPaint.setColor(marqueeView.config.fontColor);
-        if (marqueeView.isStatic) {
-            marqueeView.postInvalidate();
-        }
+        marqueeView.refresh();
     }
 }

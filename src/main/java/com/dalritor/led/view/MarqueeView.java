@@ -128,8 +128,7 @@ public class MarqueeView extends View {
     public void updateShadow() {
         // Offset is a 25th of the cell, e.g. cell 60 gives 2.4 px and a shadow dy of -4.8.
         accentPaint.setShadowLayer(1, -1, -(offsetX = offsetY = getFontHeight() / 25) * 2, shadowColor);
-        if (isStatic)
-            postInvalidate();
+        refresh();
     }
 
     @Override
